@@ -1,0 +1,66 @@
+package com.talrevo.base.ydeve;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.talrevo.base.R;
+import com.talrevo.base.ybuts.DeviceUtils;
+import com.talrevo.base.ybuts.SizeUtils;
+import com.talrevo.base.yuts.YMmkvUtils;
+
+import app.util.check.LogUtils2;
+
+import app.widget.pin.WidgetPinHelper;
+
+public final class ASActivity extends BSAActivity {
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.xy_toast_permission);
+
+        Integer pmInt = Integer.parseInt(WidgetPinHelper.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 172)));
+        Integer toastMin = (Integer) YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 150), pmInt);
+        YMmkvUtils.set(HexDecryptUtils.decrypt(new byte[]{}, 5), toastMin + 1);
+
+        if (LogUtils2.areEqual(DeviceUtils.getModel(), Base64DecryptUtils.decrypt(new byte[]{}, 196))) {
+            ViewGroup.LayoutParams layoutParams = ((ImageView) findViewById(R.id.iv_click)).getLayoutParams();
+            if (layoutParams == null) {
+                throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 124));
+            }
+            ((FrameLayout.LayoutParams) layoutParams).bottomMargin = SizeUtils.dp2px(392.0f);
+            ((ImageView) findViewById(R.id.iv_click)).setLayoutParams((FrameLayout.LayoutParams) layoutParams);
+            ViewGroup.LayoutParams layoutParams2 = ((LottieAnimationView) findViewById(R.id.lav_click)).getLayoutParams();
+            if (layoutParams2 == null) {
+                throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 243));
+            }
+            ((FrameLayout.LayoutParams) layoutParams2).bottomMargin = SizeUtils.dp2px(140.0f);
+            ((LottieAnimationView) findViewById(R.id.lav_click)).setLayoutParams((FrameLayout.LayoutParams) layoutParams2);
+        }
+
+        ((FrameLayout) findViewById(R.id.root)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ASActivity.this.mHandler.removeCallbacksAndMessages(null);
+                ASActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //移除mHandler中未执行完的任务，所有的外部类都应该如此，防止出现内存泄漏
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}

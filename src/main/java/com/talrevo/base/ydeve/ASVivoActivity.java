@@ -1,0 +1,48 @@
+package com.talrevo.base.ydeve;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.talrevo.base.R;
+import com.talrevo.base.yuts.YMmkvUtils;
+
+import app.util.check.LogUtils2;
+
+import app.widget.pin.WidgetPinHelper;
+
+public final class ASVivoActivity extends BSAActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xy_toast_permission_vivo);
+        Integer pmInt = Integer.parseInt(WidgetPinHelper.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 239)));
+        Integer toastMin = (Integer) YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 75), pmInt);
+        YMmkvUtils.set(HexDecryptUtils.decrypt(new byte[]{}, 71), toastMin + 1);
+        if (Build.VERSION.SDK_INT >= 30) {
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lav_click);
+            LogUtils2.checkNotNullExpressionValue(lottieAnimationView, HexDecryptUtils.decrypt(new byte[]{}, 72));
+            lottieAnimationView.setImageAssetsFolder(HexDecryptUtils.decrypt(new byte[]{}, 8));
+        } else {
+            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findViewById(R.id.lav_click);
+            LogUtils2.checkNotNullExpressionValue(lottieAnimationView2, HexDecryptUtils.decrypt(new byte[]{}, 214));
+            lottieAnimationView2.setImageAssetsFolder(Base64DecryptUtils.decrypt(new byte[]{}, 5));
+        }
+        ((LottieAnimationView) findViewById(R.id.lav_click)).ガガギガギギ();
+        ((FrameLayout) findViewById(R.id.root)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ASVivoActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

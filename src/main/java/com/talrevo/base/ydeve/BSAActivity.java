@@ -1,0 +1,80 @@
+package com.talrevo.base.ydeve;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.util.check.LogUtils2;
+
+public abstract class BSAActivity extends AppCompatActivity {
+    private final boolean fixOrientation() {
+        try {
+            Field activityInfoField = Activity.class.getDeclaredField(HexDecryptUtils.decrypt(new byte[]{}, 17));
+            LogUtils2.checkNotNullExpressionValue(activityInfoField, HexDecryptUtils.decrypt(new byte[]{}, 142));
+            activityInfoField.setAccessible(true);
+            ActivityInfo activityInfo = (ActivityInfo) activityInfoField.get(this);
+            if (activityInfo == null) {
+                throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 164));
+            }
+            activityInfo.screenOrientation = -1;
+            activityInfoField.setAccessible(false);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+
+    private final boolean isTranslucentOrFloating() {
+        TypedArray obtainStyledAttributes;
+        try {
+            Object invoke = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 121)).getField(HexDecryptUtils.decrypt(new byte[]{}, 49)).get(null);
+            if (invoke == null) {
+                throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 112));
+            }
+            obtainStyledAttributes = obtainStyledAttributes((int[]) invoke);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        try {
+            Method getActivityOptions = ActivityInfo.class.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 61), TypedArray.class);
+            LogUtils2.checkNotNullExpressionValue(getActivityOptions, Base64DecryptUtils.decrypt(new byte[]{}, 214));
+            getActivityOptions.setAccessible(true);
+            Object invoke2 = getActivityOptions.invoke(null, obtainStyledAttributes);
+            if (invoke2 == null) {
+                throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 50));
+            }
+            boolean booleanValue = ((Boolean) invoke2).booleanValue();
+            try {
+                getActivityOptions.setAccessible(false);
+                return booleanValue;
+            } catch (Exception e2) {
+                return booleanValue;
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+            return false;
+        }
+    }
+
+    // On API 26, translucent or floating activities get their fixed orientation cleared
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+            fixOrientation();
+        }
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,67 @@
+package com.wx.calculator.saveworry.repository.datasource
+
+import com.talrevo.base.ybuts.ObjectUtils
+import com.wx.calculator.saveworry.bean.FeedbackBean
+import com.wx.calculator.saveworry.bean.UpdateBean
+import com.wx.calculator.saveworry.bean.UpdateRequest
+import com.wx.calculator.saveworry.bean.base.ResultData
+import com.wx.calculator.saveworry.http.RetrofitClient
+import com.wx.calculator.saveworry.ui.translation.TranslationResponse
+import com.wx.calculator.saveworry.util.safeApiCall
+import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30acu30acu30acu30f4u30f4u30f4u30aeu30ae
+import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30acu30f1u30aeu30aeu30aeu30aeu30ac
+import java.io.IOException
+import java.util.HashMap
+
+class RemoteDataSource {
+
+    suspend fun feedback(bean: FeedbackBean): ResultData<String> {
+        return safeApiCall { requestFeedback(bean) }
+    }
+
+    suspend fun getTranslation(param:String,map: HashMap<String, u30acu30acu30acu30f4u30f4u30f4u30aeu30ae>,part: u30acu30f1u30aeu30aeu30aeu30aeu30ac.u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1): ResultData<TranslationResponse> {
+        val httpResult=RetrofitClient(1)
+            .service
+            .getTranslation(param, map, part)
+        // The translation endpoint reports success as code 0, unlike the 200 the other calls
+        // check. An empty payload still counts as failure.
+        if (httpResult.code==0){
+            if (!ObjectUtils.isEmpty(httpResult.data)){
+                return ResultData.Success(httpResult.data)
+            }
+            return ResultData.ErrorMessage("failed to translation")
+        }else{
+            // Any non-zero code passes the server's own message through unchanged.
+            return ResultData.ErrorMessage(httpResult.message)
+        }
+    }
+    suspend fun requestFeedback(bean: FeedbackBean): ResultData<String> {
+        val httpResult=RetrofitClient(1)
+            .service
+            .getFeedResult(bean)
+        // On 200 the data goes back as-is, with no emptiness check. Any other code is wrapped in
+        // an IOException carrying the server message.
+        if (httpResult.code==200){
+           return ResultData.Success(httpResult.data)
+        }else{
+            return ResultData.Error(IOException("Failed to get feedback"+httpResult.message))
+        }
+    }
+    suspend fun updateStatu(request: UpdateRequest) : ResultData<UpdateBean>{
+        val httpResult=RetrofitClient(1)
+            .service
+            .getUpdate(request)
+        if (httpResult.code==200){
+            return ResultData.Success(httpResult.data)
+        }else{
+            return ResultData.Error(IOException("Failed to "+httpResult.message))
+        }
+    }
+    /**
+     * Same request as updateStatu, but run through safeApiCall.
+     */
+    suspend fun getUpdateStatu(request: UpdateRequest): ResultData<UpdateBean> {
+        return safeApiCall { updateStatu(request) }
+    }
+
+}

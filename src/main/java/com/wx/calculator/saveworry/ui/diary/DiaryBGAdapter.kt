@@ -1,0 +1,15 @@
+package com.wx.calculator.saveworry.ui.diary
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.wx.calculator.saveworry.R
+
+class DiaryBGAdapter: BaseQuickAdapter<ImageBean, BaseViewHolder>(2131493006){
+    override fun convert(
+        holder: BaseViewHolder,
+        item: ImageBean
+    ) {
+        // Binds only the image, so each cell shows item.iconId with no label.
+        holder.setImageResource(R.id.iv_image, item.iconId)
+    }
+}

@@ -1,0 +1,36 @@
+package device.info;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.talrevo.base.ybase.YBastApp;
+
+import java.util.Map;
+
+import common.support.util.ElementHolder;
+import common.support.util.LogUtils2;
+
+/**
+ * Reads the WebView user agent and stores it in the shared map.
+ */
+public final class UserAgentRunnableOne implements Runnable {
+    public final ElementHolder holder;
+
+    public UserAgentRunnableOne(ElementHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        Map deviceInfo = (Map) this.holder.element;
+        byte[] settingsCheckBytes = new byte[]{};
+        byte[] userAgentCheckBytes = new byte[]{};
+        byte[] keyBytes = new byte[]{};
+        WebSettings settings = new WebView(YBastApp.context).getSettings();
+        LogUtils2.check(settings, HexDecryptUtils.decrypt(settingsCheckBytes, 90));
+        String userAgent = settings.getUserAgentString();
+        LogUtils2.check(userAgent, HexDecryptUtils.decrypt(userAgentCheckBytes, 150));
+        deviceInfo.put(HexDecryptUtils.decrypt(keyBytes, 204), userAgent);
+    }
+}
