@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import statusbar.builder.app.ContextBuilder
+import com.wx.calculator.saveworry.util.StatusBarUtil
 
 import androidx.fragment.app.FragmentTransaction
 
@@ -72,9 +72,7 @@ class MainActivity : JYBaseActivity() {
      * selected, so a later tap on iv_three returns early instead of adding home a second time.
      */
     private fun setDefaultFragment() {
-        val builder = ContextBuilder.create(this)
-        builder.setEnabled(true)
-        builder.show()
+        StatusBarUtil.darkMode(this, true)
         var transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.contentContainer, homeFragment!!)
         transaction.commit()
@@ -131,9 +129,7 @@ class MainActivity : JYBaseActivity() {
             var transaction = supportFragmentManager.beginTransaction()
             hideZsFragment(transaction)
             updateDefault()
-            val builder = ContextBuilder.create(this)
-            builder.setEnabled(true)
-            builder.show()
+            StatusBarUtil.darkMode(this, true)
             if (convertFragment==null){
                 convertFragment=JYConvertFragment()
                 // First visit: add instead of show, since a fragment must be attached before it
@@ -156,9 +152,7 @@ class MainActivity : JYBaseActivity() {
             var transaction = supportFragmentManager.beginTransaction()
             hideZsFragment(transaction)
             updateDefault()
-            val builder = ContextBuilder.create(this)
-            builder.setEnabled(true)
-            builder.show()
+            StatusBarUtil.darkMode(this, true)
             if (toolsFragment==null){
                 toolsFragment=ToolsFragment()
                 transaction.add(R.id.contentContainer, toolsFragment!!)
@@ -177,9 +171,7 @@ class MainActivity : JYBaseActivity() {
             var transaction = supportFragmentManager.beginTransaction()
             hideZsFragment(transaction)
             updateDefault()
-            val builder = ContextBuilder.create(this)
-            builder.setEnabled(true)
-            builder.show()
+            StatusBarUtil.darkMode(this, true)
             if (homeFragment==null){
                 homeFragment= JYHomeFragment()
                 transaction.add(R.id.contentContainer, homeFragment!!)
@@ -197,9 +189,7 @@ class MainActivity : JYBaseActivity() {
             var transaction = supportFragmentManager.beginTransaction()
             hideZsFragment(transaction)
             updateDefault()
-            val builder = ContextBuilder.create(this)
-            builder.setEnabled(true)
-            builder.show()
+            StatusBarUtil.darkMode(this, true)
             if (diaryFragment==null){
                 diaryFragment= BirthdayFragment()
                 transaction.add(R.id.contentContainer, diaryFragment!!)
@@ -219,9 +209,7 @@ class MainActivity : JYBaseActivity() {
             hideZsFragment(transaction)
             updateDefault()
 
-            val builder = ContextBuilder.create(this)
-            builder.setEnabled(true)
-            builder.show()
+            StatusBarUtil.darkMode(this, true)
             if (mineFragment==null){
                 mineFragment=LMTranslationFragment()
                 transaction.add(R.id.contentContainer, mineFragment!!)
