@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 
-import app.agreement.AppConstant
+import app.calc.base.base.config.AppConstant
 
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV

@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.wx.calculator.saveworry.util.MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
 
 import java.util.regex.Pattern
 

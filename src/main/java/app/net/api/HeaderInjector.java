@@ -16,7 +16,7 @@ public final class HeaderInjector {
             for (String key : headMap.keySet()) {
                 // A key mapped to null throws NullPointerException rather than adding the text
                 // "null".
-                builder.ヴギガヴヱギ(key, String.valueOf(Objects.requireNonNull(headMap.get(key))));
+                builder.addHeader(key, String.valueOf(Objects.requireNonNull(headMap.get(key))));
             }
         }
         builder.method(request.method(), request.body());

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
  * All instances share one cookie jar, and each creates its own service for its host type.
  */
 public final class NetworkModule extends BaseApiClient {
-    public final Lazy<Api> api;
+    private final Lazy<Api> api;
 
     public final Api getApi() {
         return api.getValue();

@@ -7,7 +7,7 @@ suspend fun runReqReport(mapRef: Ref.ObjectRef<*>) {
     try {
         @Suppress("UNCHECKED_CAST")
         val map = mapRef.element as Map<String, Any>
-        NetworkModule(5).api.reqReport(map)
+        NetworkModule(5).api.sendStats(map)
     } catch (e: Exception) {
         // Ignore exception
     }

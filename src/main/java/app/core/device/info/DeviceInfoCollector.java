@@ -16,8 +16,9 @@ import java.util.Map;
 import sdk.base.common.info.app.AppInfo;
 import sdk.base.common.source.DeviceSource;
 import runtime.text.StringUtils;
-import runtime.support.internal.ElementHolder;
-import runtime.support.internal.LogUtils2;
+import common.support.util.ElementHolder;
+import common.support.util.LogUtils2;
+import device.info.*;
 
 public final class DeviceInfoCollector {
     public static final DeviceInfoCollector INSTANCE = new DeviceInfoCollector();
@@ -40,7 +41,7 @@ public final class DeviceInfoCollector {
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 127), hashValue(fingerprint));
         String readAndroidId = readAndroidId();
         String androidIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 40);
-        String hashedAndroidId = (readAndroidId == null || readAndroidId.length() == 0) ? "" : StringHasher.hash(readAndroidId);
+        String hashedAndroidId = (readAndroidId == null || readAndroidId.length() == 0) ? "" : StringHasher.hashHex(readAndroidId);
         LogUtils2.logValue(hashedAndroidId, Base64DecryptUtils.decrypt(new byte[]{}, 165));
         ((Map) holder.element).put(androidIdKey, hashedAndroidId);
         String macAddress = DeviceUtils.getMacAddress();
@@ -49,7 +50,7 @@ public final class DeviceInfoCollector {
         if (!(macAddress == null || macAddress.length() == 0) && !HexDecryptUtils.decrypt(new byte[]{}, 218).equals(macAddress)) {
             String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 226), "", false, 4, null).toUpperCase();
             LogUtils2.logValue(upperMac, HexDecryptUtils.decrypt(new byte[]{}, 151));
-            hashedMac = StringHasher.hash(upperMac);
+            hashedMac = StringHasher.hashHex(upperMac);
         }
         LogUtils2.logValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 195));
         ((Map) holder.element).put(macKey, hashedMac);
@@ -62,7 +63,7 @@ public final class DeviceInfoCollector {
         String model = DeviceUtils.getModel();
         LogUtils2.logValue(model, Base64DecryptUtils.decrypt(new byte[]{}, 24));
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 206), model);
-        ThreadUtils.runOnUiThread(new DeviceInfoCollectorTask4(holder));
+        ThreadUtils.runOnUiThread(new UserAgentRunnableTwo(holder));
         return (Map) holder.element;
     }
 
@@ -95,7 +96,7 @@ public final class DeviceInfoCollector {
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 43), hashValue(seed));
         String androidIdKey = HexDecryptUtils.decrypt(new byte[]{}, 105);
         String androidId = readAndroidId();
-        String hashedAndroidId = StringHasher.hash(androidId == null ? Base64DecryptUtils.decrypt(new byte[]{}, 101) : androidId);
+        String hashedAndroidId = StringHasher.hashHex(androidId == null ? Base64DecryptUtils.decrypt(new byte[]{}, 101) : androidId);
         LogUtils2.logValue(hashedAndroidId, Base64DecryptUtils.decrypt(new byte[]{}, 70));
         ((Map) holder.element).put(androidIdKey, hashedAndroidId);
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 56), readUniqueId());
@@ -104,7 +105,7 @@ public final class DeviceInfoCollector {
         LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 163));
         String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 112), "", false, 4, null).toUpperCase();
         LogUtils2.logValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 133));
-        String hashedMac = StringHasher.hash(upperMac);
+        String hashedMac = StringHasher.hashHex(upperMac);
         LogUtils2.logValue(hashedMac, Base64DecryptUtils.decrypt(new byte[]{}, 170));
         ((Map) holder.element).put(macKey, hashedMac);
         String model = DeviceUtils.getModel();
@@ -112,7 +113,7 @@ public final class DeviceInfoCollector {
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 239), model);
         Long timestamp = System.currentTimeMillis();
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 209), timestamp);
-        ThreadUtils.runOnUiThread(new DeviceInfoCollectorTask6(holder));
+        ThreadUtils.runOnUiThread(new UserAgentRunnableThree(holder));
         String serial = AppInfo.get().getSerial();
         if (!(serial == null || serial.length() == 0)) {
             ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 115), AppInfo.get().getSerial());
@@ -121,7 +122,7 @@ public final class DeviceInfoCollector {
         if (!(imei == null || imei.length() == 0)) {
             ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 39), AppInfo.get().getImei());
         } else {
-            YSky.getFingerprint(new DeviceInfoCollectorTask5());
+            YSky.getFingerprint(new CallbackThree());
         }
         String cached = YMmkvUtils.getString(HexDecryptUtils.decrypt(new byte[]{}, 198), "");
         if (!(cached == null || cached.length() == 0)) {
@@ -136,7 +137,7 @@ public final class DeviceInfoCollector {
         if (enabled) {
             String source = DeviceSource.get();
             if (!(source == null || source.length() == 0)) {
-                serial = StringHasher.hash(DeviceSource.get());
+                serial = StringHasher.hashHex(DeviceSource.get());
                 LogUtils2.logValue(serial, Base64DecryptUtils.decrypt(new byte[]{}, 82));
             }
         }
@@ -164,11 +165,11 @@ public final class DeviceInfoCollector {
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 30), hashValue(fingerprint));
         String androidIdKey = HexDecryptUtils.decrypt(new byte[]{}, 108);
         String androidId = readAndroidId();
-        String hashedAndroidId = StringHasher.hash(androidId == null ? HexDecryptUtils.decrypt(new byte[]{}, 185) : androidId);
+        String hashedAndroidId = StringHasher.hashHex(androidId == null ? HexDecryptUtils.decrypt(new byte[]{}, 185) : androidId);
         LogUtils2.logValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 6));
         ((Map) holder.element).put(androidIdKey, hashedAndroidId);
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 190), readBuildSerial());
-        ThreadUtils.runOnUiThread(new DeviceInfoCollectorTask8(holder));
+        ThreadUtils.runOnUiThread(new ViewModelModuleDefinition(holder));
         String model = DeviceUtils.getModel();
         LogUtils2.logValue(model, HexDecryptUtils.decrypt(new byte[]{}, 39));
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 208), model);
@@ -177,7 +178,7 @@ public final class DeviceInfoCollector {
         LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 180));
         String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 175), "", false, 4, null).toUpperCase();
         LogUtils2.logValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 155));
-        String hashedMac = StringHasher.hash(upperMac);
+        String hashedMac = StringHasher.hashHex(upperMac);
         LogUtils2.logValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 146));
         ((Map) holder.element).put(macKey, hashedMac);
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 161), readUniqueId());
@@ -202,12 +203,12 @@ public final class DeviceInfoCollector {
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 146), ssaid);
         String androidIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 227);
         String androidId = readAndroidId();
-        String hashedAndroidId = StringHasher.hash(androidId == null ? HexDecryptUtils.decrypt(new byte[]{}, 216) : androidId);
+        String hashedAndroidId = StringHasher.hashHex(androidId == null ? HexDecryptUtils.decrypt(new byte[]{}, 216) : androidId);
         LogUtils2.logValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 87));
         ((Map) holder.element).put(androidIdKey, hashedAndroidId);
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 235), readBuildSerial());
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 62));
-        ThreadUtils.runOnUiThread(new DeviceInfoCollectorTask7(holder));
+        ThreadUtils.runOnUiThread(new UserAgentRunnableFour(holder));
         Long timestamp = System.currentTimeMillis();
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 236), timestamp);
         String model = DeviceUtils.getModel();
@@ -218,7 +219,7 @@ public final class DeviceInfoCollector {
         LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 8));
         String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 115), "", false, 4, null).toUpperCase();
         LogUtils2.logValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 143));
-        String hashedMac = StringHasher.hash(upperMac);
+        String hashedMac = StringHasher.hashHex(upperMac);
         LogUtils2.logValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 29));
         ((Map) holder.element).put(macKey, hashedMac);
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 62), readUniqueId());
@@ -230,7 +231,7 @@ public final class DeviceInfoCollector {
         if (!(imei == null || imei.length() == 0)) {
             ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 33), AppInfo.get().getImei());
         } else {
-            YSky.getFingerprint(new DeviceInfoCollectorTask1());
+            YSky.getFingerprint(new CallbackOne());
         }
         return (Map) holder.element;
     }
@@ -241,7 +242,7 @@ public final class DeviceInfoCollector {
         if (value.length() == 0) {
             empty = "";
         } else {
-            empty = StringHasher.hash(value);
+            empty = StringHasher.hashHex(value);
             LogUtils2.logValue(empty, Base64DecryptUtils.decrypt(new byte[]{}, 179));
         }
         return empty;
@@ -270,12 +271,12 @@ public final class DeviceInfoCollector {
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 72), ssaid);
         String androidIdKey = HexDecryptUtils.decrypt(new byte[]{}, 143);
         String androidId = readAndroidId();
-        String hashedAndroidId = StringHasher.hash(androidId == null ? Base64DecryptUtils.decrypt(new byte[]{}, 46) : androidId);
+        String hashedAndroidId = StringHasher.hashHex(androidId == null ? Base64DecryptUtils.decrypt(new byte[]{}, 46) : androidId);
         LogUtils2.logValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 55));
         ((Map) holder.element).put(androidIdKey, hashedAndroidId);
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 109), readBuildSerial());
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 96));
-        ThreadUtils.runOnUiThread(new DeviceInfoCollectorTask2(holder));
+        ThreadUtils.runOnUiThread(new UserAgentRunnableOne(holder));
         Long timestamp = System.currentTimeMillis();
         ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 167), timestamp);
         String model = DeviceUtils.getModel();
@@ -286,7 +287,7 @@ public final class DeviceInfoCollector {
         LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 99));
         String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 153), "", false, 4, null).toUpperCase();
         LogUtils2.logValue(upperMac, HexDecryptUtils.decrypt(new byte[]{}, 144));
-        String hashedMac = StringHasher.hash(upperMac);
+        String hashedMac = StringHasher.hashHex(upperMac);
         LogUtils2.logValue(hashedMac, Base64DecryptUtils.decrypt(new byte[]{}, 53));
         ((Map) holder.element).put(macKey, hashedMac);
         ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 123), readUniqueId());
@@ -305,7 +306,7 @@ public final class DeviceInfoCollector {
         if (!(imei == null || imei.length() == 0)) {
             ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 62), AppInfo.get().getImei());
         } else {
-            YSky.getFingerprint(new DeviceInfoCollectorTask3());
+            YSky.getFingerprint(new CallbackTwo());
         }
         return (Map) holder.element;
     }

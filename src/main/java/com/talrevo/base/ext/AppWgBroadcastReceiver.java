@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import app.util.check.LogUtils2;
+import common.support.util.LogUtils2;
 
 import app.widget.pin.WidgetPinHelper;
 

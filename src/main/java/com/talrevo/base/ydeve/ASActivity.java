@@ -13,10 +13,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talrevo.base.R;
 import com.talrevo.base.ybuts.DeviceUtils;
-import com.talrevo.base.ybuts.SizeUtils;
+import com.wx.calculator.saveworry.util.SizeUtils;
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import app.util.check.LogUtils2;
+import common.support.util.LogUtils2;
 
 import app.widget.pin.WidgetPinHelper;
 

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talrevo.base.R;
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import app.util.check.LogUtils2;
+import common.support.util.LogUtils2;
 
 import app.widget.pin.WidgetPinHelper;
 
@@ -32,7 +32,7 @@ public final class ASVivoActivity extends BSAActivity {
             LogUtils2.checkNotNullExpressionValue(lottieAnimationView2, HexDecryptUtils.decrypt(new byte[]{}, 214));
             lottieAnimationView2.setImageAssetsFolder(Base64DecryptUtils.decrypt(new byte[]{}, 5));
         }
-        ((LottieAnimationView) findViewById(R.id.lav_click)).ガガギガギギ();
+        ((LottieAnimationView) findViewById(R.id.lav_click)).playAnimation();
         ((FrameLayout) findViewById(R.id.root)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.util.check.LogUtils2;
+import common.support.util.LogUtils2;
 
 public abstract class BSAActivity extends AppCompatActivity {
     private final boolean fixOrientation() {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wx.calculator.saveworry.bean.History
-import com.wx.calculator.saveworry.util.MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
 
 object ScienceHistoryManager {
     private const val Basic_ModeKey = "science_history_manager"

@@ -2,7 +2,7 @@ package app2.calculator.core.data.repository
 
 import com.wx.calculator.saveworry.bean.FeedbackBean
 import com.wx.calculator.saveworry.bean.base.ResultData
-import app2.calculator.core.data.repository.remote.RemoteDataSource
+import com.wx.calculator.saveworry.repository.datasource.RemoteDataSource
 
 class FeedbackRepository constructor(private val feedbackRemoteDataSource: RemoteDataSource) {
 

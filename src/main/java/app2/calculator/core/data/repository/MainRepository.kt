@@ -3,7 +3,7 @@ package app2.calculator.core.data.repository
 import com.wx.calculator.saveworry.bean.UpdateBean
 import com.wx.calculator.saveworry.bean.UpdateRequest
 import com.wx.calculator.saveworry.bean.base.ResultData
-import app2.calculator.core.data.repository.remote.RemoteDataSource
+import com.wx.calculator.saveworry.repository.datasource.RemoteDataSource
 
 class MainRepository constructor(private val mainDatasource: RemoteDataSource) {
     /**
@@ -11,7 +11,7 @@ class MainRepository constructor(private val mainDatasource: RemoteDataSource) {
      * reach the caller as is.
      */
     suspend fun getUpdate(request: UpdateRequest): ResultData<UpdateBean> {
-        val data = mainDatasource.update(request)
+        val data = mainDatasource.getUpdateStatu(request)
         when (data) {
             is ResultData.Success -> {
 

@@ -3,9 +3,9 @@ package app2.calculator.core.data.repository
 import com.wx.calculator.saveworry.bean.base.ResultData
 import com.wx.calculator.saveworry.ui.translation.TranslationResponse
 import java.util.HashMap
-import app.TranslationValue
-import app.Translation
-import app2.calculator.core.data.repository.remote.RemoteDataSource
+import okhttp3.RequestBody as TranslationValue
+import okhttp3.MultipartBody
+import com.wx.calculator.saveworry.repository.datasource.RemoteDataSource
 
 class StringHasher constructor(private val cameraRepositor: RemoteDataSource) {
     /**
@@ -14,8 +14,8 @@ class StringHasher constructor(private val cameraRepositor: RemoteDataSource) {
      */
     suspend fun translate(text: String,
                           extra: HashMap<String, TranslationValue>,
-                          language: Translation.Language): ResultData<TranslationResponse> {
-        return cameraRepositor.translate(text, extra, language)
+                          language: MultipartBody.Part): ResultData<TranslationResponse> {
+        return cameraRepositor.getTranslation(text, extra, language)
     }
 
 }

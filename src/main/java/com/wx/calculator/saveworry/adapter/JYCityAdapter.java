@@ -6,10 +6,10 @@ import com.wx.calculator.saveworry.ui.convert.tax.CityItem;
 
 import java.util.List;
 
-import lib.widget.list.adapter.simple.ResourceListAdapter;
+import android.widget.ArrayAdapter;
 
 
-public class JYCityAdapter extends ResourceListAdapter {
+public class JYCityAdapter extends ArrayAdapter<CityItem> {
 
     /**
      * Binds each CityItem to the given row layout through the base adapter.

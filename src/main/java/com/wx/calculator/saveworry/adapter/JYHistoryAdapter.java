@@ -14,14 +14,14 @@ import com.wx.calculator.saveworry.util.DateUtils;
 
 import java.util.List;
 
-import lib.recycler.adapter.base.multi.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 
 /**
  * Lists history entries. View type 1 is a history row and type 2 is an ad padding row.
  */
 public class JYHistoryAdapter
-        extends MultiTypeAdapter<History, BaseViewHolder> {
+        extends BaseMultiItemQuickAdapter<History, BaseViewHolder> {
 
     public OnItemClickListener mOnItemClickListener;
     public OnCheckBoxClickListener mOnCheckBoxClickListener;

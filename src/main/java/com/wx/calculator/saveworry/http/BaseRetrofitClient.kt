@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import com.wx.calculator.saveworry.app.JYMyApplication
 import com.wx.calculator.saveworry.util.AppUtils
 import com.wx.calculator.saveworry.util.ChannelUtil
-import com.wx.calculator.saveworry.util.DeviceUtils
+import com.talrevo.base.ybuts.DeviceUtils
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -62,12 +62,13 @@ abstract class BaseRetrofitClient {
         // Runs after the defaults, so a subclass's timeouts replace these. Its interceptors run
         // after the three above.
         handleBuilder(builder)
+        builder.addInterceptor(ApiBaseInterceptor)
         return builder.build()
     }
 
     open fun getCommonHeadParams(): Map<String, Any> {
         val commonMap = HashMap<String, Any>()
-        val model = DeviceUtils.getManufacturer().toLowerCase()
+        val model = DeviceUtils.getManufacturer().lowercase()
         // Read once per client, not per request, so reqtime is the client's creation time.
         val time: Long = System.currentTimeMillis()
         // A version name of "1.2.3" becomes "123", and parseInt gives 123. Any non-digit besides

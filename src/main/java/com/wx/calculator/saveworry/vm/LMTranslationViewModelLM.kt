@@ -1,7 +1,7 @@
 package com.wx.calculator.saveworry.vm
 
 import androidx.lifecycle.MutableLiveData
-import app.camera.data.data.repository.CameraRepositoryLM
+import app2.calculator.core.data.repository.StringHasher as CameraRepositoryLM
 import com.wx.calculator.saveworry.bean.base.ResultData
 import com.wx.calculator.saveworry.ui.translation.LMTranslationBean
 import com.wx.calculator.saveworry.ui.translation.TranslationResponse
@@ -34,9 +34,6 @@ class LMTranslationViewModelLM(private val cameraRepositoryLM: CameraRepositoryL
         }
 
     fun getTranslations() = launchRequest {
-        // This replaces the LiveData instance, so observers registered on the previous instance
-        // never receive this list.
-        translationList = MutableLiveData()
         val list = mutableListOf<LMTranslationBean>()
         // The list starts and ends with a blank entry, with 20 languages in between, 22 entries in
         // all.

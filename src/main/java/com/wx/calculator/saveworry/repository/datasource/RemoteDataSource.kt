@@ -8,8 +8,8 @@ import com.wx.calculator.saveworry.bean.base.ResultData
 import com.wx.calculator.saveworry.http.RetrofitClient
 import com.wx.calculator.saveworry.ui.translation.TranslationResponse
 import com.wx.calculator.saveworry.util.safeApiCall
-import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30acu30acu30acu30f4u30f4u30f4u30aeu30ae
-import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30acu30f1u30aeu30aeu30aeu30aeu30ac
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import java.io.IOException
 import java.util.HashMap
 
@@ -19,7 +19,7 @@ class RemoteDataSource {
         return safeApiCall { requestFeedback(bean) }
     }
 
-    suspend fun getTranslation(param:String,map: HashMap<String, u30acu30acu30acu30f4u30f4u30f4u30aeu30ae>,part: u30acu30f1u30aeu30aeu30aeu30aeu30ac.u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1): ResultData<TranslationResponse> {
+    suspend fun getTranslation(param:String,map: HashMap<String, RequestBody>,part: MultipartBody.Part): ResultData<TranslationResponse> {
         val httpResult=RetrofitClient(1)
             .service
             .getTranslation(param, map, part)

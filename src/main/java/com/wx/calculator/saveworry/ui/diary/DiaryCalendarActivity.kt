@@ -13,7 +13,7 @@ import com.common.lib.core.calendar.bean.CalendarDate
 import com.common.lib.core.calendar.listener.OnPagerChangeListener
 import com.common.lib.core.calendar.listener.OnSingleChooseListener
 import com.common.lib.core.calendar.utils.CalendarUtils
-import com.common.lib.core.gate.ActivityGate
+import app.util.WidgetStateChecker as ActivityGate
 import com.talrevo.base.yuts.YMmkvUtils
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.calcore.weiget.CalendarView
@@ -156,3 +156,5 @@ class DiaryCalendarActivity : JYBaseActivity(), EditDiaryInterface {
         findViewById<CalendarView>(R.id.calendarView).refresh()
     }
 }
+
+private fun ActivityGate.check(activity: android.app.Activity, block: () -> Unit) = loadGGIn(activity, block)

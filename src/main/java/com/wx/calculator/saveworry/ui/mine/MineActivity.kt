@@ -34,7 +34,7 @@ import com.wx.calculator.saveworry.vm.MainViewModel
 
 import app.base.core.data.account.AccountStore
 import app.base.core.data.account.SessionHolder
-import app.base.core.data.config.AppConstant
+import app.calc.base.base.config.AppConstant
 import app.base.core.data.config.AppSession
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.calc.base.base.config.AppConstant
-import app.calc.base.base.ext.showConfirm
+import app.util.WidgetStateChecker.loadGGIn as showConfirm
 import com.umeng.analytics.MobclickAgent
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.bean.MainFinish

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calculator.common.common.config.AppConstant
-import app.calculator.common.common.ext.launch
+import app.calc.base.base.config.AppConstant
+import app.util.WidgetStateChecker.loadGGIn as launch
 import com.umeng.analytics.MobclickAgent
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.dialog.JYChangeStyleDialog
@@ -27,7 +27,7 @@ import com.wx.calculator.saveworry.util.SizeUtils
 import com.wx.calculator.saveworry.util.StatusBarUtil
 import com.wx.calculator.saveworry.util.StyleUtils
 import com.wx.calculator.saveworry.util.ToastUtils
-import util.common.common.app.ActivityStarter
+import lib.base.base.app.ActivityStarter
 import kotlin.math.abs
 
 class SettingFragment : JYBaseFragment() {
@@ -58,28 +58,28 @@ class SettingFragment : JYBaseFragment() {
         // box, meaning a user tap, saves the setting.
         requireView().findViewById<CheckBox>(R.id.cb_voice).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!requireView().findViewById<CheckBox>(R.id.cb_voice).isPressed) return@setOnCheckedChangeListener
-            requireActivity().launch { AppConstant.getInstance().voice = isChecked }
+            launch(requireActivity()) { AppConstant.getInstance().voice = isChecked }
         }
         requireView().findViewById<CheckBox>(R.id.cb_shock).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!requireView().findViewById<CheckBox>(R.id.cb_shock).isPressed) return@setOnCheckedChangeListener
-            requireActivity().launch { AppConstant.getInstance().shock = isChecked }
+            launch(requireActivity()) { AppConstant.getInstance().shock = isChecked }
         }
         requireView().findViewById<CheckBox>(R.id.cb_science).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!requireView().findViewById<CheckBox>(R.id.cb_science).isPressed) return@setOnCheckedChangeListener
-            requireActivity().launch { AppConstant.getInstance().science = isChecked }
+            launch(requireActivity()) { AppConstant.getInstance().science = isChecked }
         }
         RxUtils.doubleClick(requireView().findViewById(R.id.rl_change_style), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(context, "change_style")
-                requireActivity().launch {
+                launch(requireActivity()) {
                     toShowStyle()
                 }
             }
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.rl_setting), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().launch {
-                    ActivityStarter.start(requireActivity(), MineActivity::class.java)
+                launch(requireActivity()) {
+                    ActivityStarter.openActivity(requireActivity(), MineActivity::class.java)
                 }
             }
         })
@@ -112,7 +112,7 @@ class SettingFragment : JYBaseFragment() {
     private fun findView() {
         mAdapter = MAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcv_point).adapter = mAdapter
-        requireView().findViewById<RecyclerView>(R.id.rcv_point).scrollToPosition(AppConstant.getInstance().value + 2)
+        requireView().findViewById<RecyclerView>(R.id.rcv_point).scrollToPosition(AppConstant.getInstance().currentPoint + 2)
         requireView().findViewById<RecyclerView>(R.id.rcv_point).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -234,10 +234,10 @@ class SettingFragment : JYBaseFragment() {
         Log.e("position 333", mDatas!![tempPosition])
         // "智能" is stored as 0 and the other labels as their number.
         if (mDatas!![tempPosition] == "智能") {
-            AppConstant.getInstance().value = 0
+            AppConstant.getInstance().currentPoint = 0
         } else {
             if (TextUtils.isEmpty(mDatas!![tempPosition])) return
-            AppConstant.getInstance().value = mDatas!![tempPosition].toInt()
+            AppConstant.getInstance().currentPoint = mDatas!![tempPosition].toInt()
         }
     }
 
@@ -284,7 +284,7 @@ class SettingFragment : JYBaseFragment() {
             holder as VH
 
 
-            val str = if (AppConstant.getInstance().value == 0) "智能" else AppConstant.getInstance().value.toString()
+            val str = if (AppConstant.getInstance().currentPoint == 0) "智能" else AppConstant.getInstance().currentPoint.toString()
             // A row is highlighted if it is the selected one or its label matches the stored
             // value. Before any snap (selectPosition -1) the stored value is highlighted, and 0 is
             // shown as "智能".

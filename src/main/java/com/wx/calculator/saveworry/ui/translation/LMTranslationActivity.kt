@@ -34,14 +34,17 @@ import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-import u30acu30aeu30f4u30f4u30ae.u30aeu30acu30f4u30f1u30f1u30f1u30aeu30aeu30f4u30f4.u30aeu30acu30f4u30f1u30f1u30f1u30aeu30aeu30f4u30f4.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30aeu30f4u30acu30aeu30f4u30f4u30acu30ac.u30acu30aeu30f1u30f1u30f4u30acu30ac.ギガヴヱヱヱギギヴヴ
-import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30acu30acu30acu30f4u30f4u30f4u30aeu30ae
-import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30acu30f1u30aeu30aeu30aeu30aeu30ac
-import u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30f4u30f4u30f1u30acu30f4u30acu30f4u30acu30f1u30f1
-import u30f1u30acu30f4u30f1u30f1.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30f1u30acu30f4u30acu30acu30aeu30acu30f1u30f4u30ae.u30aeu30acu30f4u30f1u30f1u30f1u30aeu30aeu30f4u30f4
-import u30f1u30f1u30aeu30acu30ac.u30aeu30f4u30acu30aeu30f4u30f4u30acu30ac.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1
-import u30f4u30aeu30acu30f1u30aeu30aeu30acu30f4u30f1.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30aeu30f1u30aeu30f1_2
-import u30f4u30aeu30acu30f1u30aeu30aeu30acu30f4u30f1.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30f4u30aeu30acu30f4u30f1u30ae_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import com.bumptech.glide.Glide
+import top.zibin.luban.OnCompressListener
+import top.zibin.luban.Luban
 
 /**
  * Screen that shows the chosen photo, sends it off for translation, lets the user flip between the
@@ -90,10 +93,10 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
 
     private var pasteImg: String? = null
     /**
-     * Holds the chain built by downTime. Its ギヴガギヴヴガガ() is called before each new downTime on tap,
+     * Holds the chain built by downTime. Its dispose() is called before each new downTime on tap,
      * when a new photo arrives, and in onDestroy.
      */
-    private var progressDisposable: u30aeu30acu30f4u30f1u30f1u30f1u30aeu30aeu30f4u30f4? = null
+    private var progressDisposable: Disposable? = null
     override fun initViewZs(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<View>(R.id.rl_top) as RelativeLayout)
         findViewById<View>(R.id.iv_close).setOnClickListener { showBackTip() }
@@ -115,7 +118,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
         // startTranslation reads photos!!.paths!![0], so it only runs when photos came with at
         // least one path.
         if (photos != null) {
-            u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1.ギガガヱ(this@LMTranslationActivity).ヴヴヱガギヴヱヱガヱ(photos!!.paths!!.get(0)).ヱガギヴヱヴヱヱ(findViewById<ImageView>(R.id.iv_translation_content))
+            Glide.with(this@LMTranslationActivity).load(photos!!.paths!!.get(0)).into(findViewById<ImageView>(R.id.iv_translation_content))
             startTranslation()
         }
         val ivStart = findViewById<View>(R.id.tv_agin_shoot) as TextView
@@ -161,7 +164,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
                     // original photo. Any other value shows the translated bitmap again.
                     if (type == 1) {
                         if (photos != null) {
-                            u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1.ギガガヱ(this@LMTranslationActivity).ヴヴヱガギヴヱヱガヱ(photos!!.paths!!.get(0)).ヱガギヴヱヴヱヱ(
+                            Glide.with(this@LMTranslationActivity).load(photos!!.paths!!.get(0)).into(
                                 findViewById<ImageView>(R.id.iv_translation_content)
                             )
                         }
@@ -172,7 +175,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
                         type = 1
                     }
                 }
-                progressDisposable?.ギヴガギヴヴガガ()
+                progressDisposable?.dispose()
                 downTime(type)
             }
         })
@@ -209,7 +212,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
     var commonTipDialogJS: CommonTipDialogLM3? = null
     override fun startObserve() {
         with(mViewModel) {
-            translationResult.ヱガヴヱヱ(this@LMTranslationActivity) {
+            translationResult.observe(this@LMTranslationActivity) {
                 pasteImg = it.pasteImg
                 // An empty pasteImg leaves the screen in its scanning state, with the save and
                 // retake buttons hidden.
@@ -231,7 +234,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
             }
             // A true value drops any earlier result, so save and toggle are blocked again. It then
             // shows the no-text tip, whose confirm closes the screen.
-            loading.ヱガヴヱヱ(this@LMTranslationActivity) {
+            loading.observe(this@LMTranslationActivity) {
                 if (it) {
                     decodedByte = null
                     pasteImg = ""
@@ -261,7 +264,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
 
 
     override fun initVM(): LMTranslationViewModelLM {
-        return ギガヴヱヱヱギギヴヴ(LMTranslationViewModelLM::class, null, null)
+        return getViewModel(LMTranslationViewModelLM::class, null, null)
     }
 
 
@@ -277,11 +280,13 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
         // Only reached from the save button after decodedByte was checked to be non-null.
         if (saveBitmap(decodedByte!!, saveSdFile)) {
             val values = ContentValues()
-            // Registers the file path in MediaStore through the "_data" column, then asks the
-            // media scanner to scan the same file. The insert throws if it returns null.
-            values.put("_data", saveSdFile.absolutePath)
-            values.put("mime_type", "image/commic")
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+            // Adds a gallery entry named after the file and copies the file into it (MediaStore
+            // refuses a "_data" path from Android 14), then asks the media scanner to scan the
+            // file. The insert throws if it returns null.
+            values.put("_display_name", saveSdFile.name)
+            values.put("mime_type", "image/jpeg")
+            val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+            contentResolver.openOutputStream(uri)!!.use { saveSdFile.inputStream().copyTo(it) }
             sendBroadcast(
                 Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
@@ -306,10 +311,10 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
         findViewById<LMAutoScannerView>(R.id.scanner_view).setText("")
         findViewById<LMAutoScannerView>(R.id.scanner_view).visibility = View.VISIBLE
         val AsyncCallbackRunner =
-            u30f4u30aeu30acu30f4u30f1u30ae_2.ヱガギギヱガヴヴ(this)
-        AsyncCallbackRunner.ヱガギギヱガヴヴ(photos!!.paths!!.get(0))
-        AsyncCallbackRunner.ヱガヴヱヱ(100)
-        AsyncCallbackRunner.ヱガヴガガギガヱヴギ(object : u30acu30aeu30aeu30f1u30aeu30f1_2 {
+            Luban.with(this)
+        AsyncCallbackRunner.load(photos!!.paths!!.get(0))
+        AsyncCallbackRunner.ignoreBy(100)
+        AsyncCallbackRunner.setCompressListener(object : OnCompressListener {
             override fun onSuccess(compressedImage: File) {// 压缩后的图片
                 CoroutineScope(Dispatchers.IO).launch {
                     val loginResponse: LMTokenResponse = try {
@@ -321,8 +326,8 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
                         loginResponse?.let { tokenResponse ->
                             if (!tokenResponse.access_token.isNullOrEmpty())
                                 compressedImage?.let {
-                                    var requestBodyMap: HashMap<String, u30acu30acu30acu30f4u30f4u30f4u30aeu30ae> =
-                                        HashMap<String, u30acu30acu30acu30f4u30f4u30f4u30aeu30ae>()
+                                    var requestBodyMap: HashMap<String, RequestBody> =
+                                        HashMap<String, RequestBody>()
                                     // Every form field goes as a text part. The image goes as a
                                     // separate part named "image".
                                     requestBodyMap.put("from", getMutil(from))
@@ -351,18 +356,18 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
             }
 
         })
-        AsyncCallbackRunner.ギガガギヱヱヴヱ()
+        AsyncCallbackRunner.launch()
     }
 
     /**
      * Builds a file part named params, with the file's own name as the filename.
      */
-    fun getMultPart(file: File, params: String): u30acu30f1u30aeu30aeu30aeu30aeu30ac.u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1 {
-        var requestBody: u30acu30acu30acu30f4u30f4u30f4u30aeu30ae =
-            u30acu30acu30acu30f4u30f4u30f4u30aeu30ae.ガギヱヱヴガガ.ヴギギガヴガギヱヱヱ(u30f4u30f4u30f1u30acu30f4u30acu30f4u30acu30f1u30f1.ガギギヱギヱ.ギガヴヱヱヱギギヴヴ("File"), file)
+    fun getMultPart(file: File, params: String): MultipartBody.Part {
+        var requestBody: RequestBody =
+            RequestBody.create("File".toMediaTypeOrNull(), file)
 
-        var multipartBody: u30acu30f1u30aeu30aeu30aeu30aeu30ac.u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1 =
-            u30acu30f1u30aeu30aeu30aeu30aeu30ac.u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1.ヴギギガヴガギヱヱヱ.ギガヴヱヱヱギギヴヴ(
+        var multipartBody: MultipartBody.Part =
+            MultipartBody.Part.createFormData(
                 params, file.name, requestBody
             )
         return multipartBody
@@ -371,9 +376,9 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
     /**
      * Wraps a plain string as a request body typed "multipart/form-data".
      */
-    fun getMutil(obj: String): u30acu30acu30acu30f4u30f4u30f4u30aeu30ae {
+    fun getMutil(obj: String): RequestBody {
         var requestBody =
-            u30acu30acu30acu30f4u30f4u30f4u30aeu30ae.ガギヱヱヴガガ.ギヴガギヴヴガガ(u30f4u30f4u30f1u30acu30f4u30acu30f4u30acu30f1u30f1.ガギギヱギヱ.ギガヴヱヱヱギギヴヴ("multipart/form-data"), obj)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), obj)
         return requestBody
     }
 
@@ -390,21 +395,21 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
             findViewById<TextView>(R.id.tv_qh).text = "点击图片切换译图"
         }
         progressDisposable =
-            u30f1u30acu30f4u30f1u30f1.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30f1u30f1u30f4u30acu30ac.ヱガヴヱヱ(
+            Observable.intervalRange(
                 0,
                 4,
                 0,
                 1,
                 TimeUnit.SECONDS
             )
-                .ヱガギギヱガヴヴ(u30f1u30acu30f4u30f1u30f1.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30f1u30acu30aeu30aeu30f1u30acu30f4u30f4.u30aeu30acu30f4u30f1u30f1u30f1u30aeu30aeu30f4u30f4.u30acu30aeu30f1u30f1u30f4u30acu30ac.ガギヱヱヴガガ())
-                .ガギギヱギヱ { }
-                .ギヴガギヴヴガガ(object : u30f1u30acu30f4u30f1u30f1.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30f4u30f4u30ae.u30acu30aeu30f1u30f1u30f4u30acu30ac {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { }
+                .doOnComplete(object : Action {
                     override fun run() {
                         findViewById<TextView>(R.id.tv_qh).visibility = View.GONE
                     }
                 })
-                .ギヱヱギヱヱギ()
+                .subscribe()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -423,10 +428,10 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
                 }
                 if (photosData!!.paths != null && photosData.paths!!.size > 0) {
                     photos?.let {
-                        u30f4u30aeu30aeu30acu30f4u30acu30aeu30f1u30f1u30f1.ギガガヱ(this@LMTranslationActivity).ヴヴヱガギヴヱヱガヱ(it.paths!!.get(0)).ヱガギヴヱヴヱヱ(
+                        Glide.with(this@LMTranslationActivity).load(it.paths!!.get(0)).into(
                             findViewById<ImageView>(R.id.iv_translation_content)
                         )
-                        progressDisposable?.ギヴガギヴヴガガ()
+                        progressDisposable?.dispose()
                         // The hint is reset and hidden until the new translation result calls
                         // downTime(1).
                         findViewById<TextView>(R.id.tv_qh).text = "点击图片切换原图"
@@ -465,7 +470,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        progressDisposable?.ギヴガギヴヴガガ()
+        progressDisposable?.dispose()
 
     }
 

@@ -11,7 +11,7 @@ import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.dialog.BaseDialog
 import com.wx.calculator.saveworry.vm.LMTranslationViewModelLM
 
-import common.tools.theme.color.util.StringHasher
+import app.util.StringHasher
 
 class LMTranslationDialog(
     val mContext: FragmentActivity,
@@ -34,12 +34,12 @@ class LMTranslationDialog(
         toData = mutableListOf()
 
 
-        mViewModelLM.loadTranslations()
+        mViewModelLM.getTranslations()
 
 
         // Each emission is appended without clearing, so a repeated emission duplicates the wheel
         // entries.
-        mViewModelLM.getTranslations().observe(mContext, Observer<List<LMTranslationBean>> { result->
+        mViewModelLM.translationList.observe(mContext, Observer<List<LMTranslationBean>> { result->
             if (result != null) {
                 val wv_from = findViewById<WheelView>(R.id.ry_form)
                 fromData.addAll(result)
@@ -56,7 +56,7 @@ class LMTranslationDialog(
 
 
         val im_change = findViewById<ImageView>(R.id.im_change)
-        im_change.setColorFilter(StringHasher.getThemeColor(mContext))
+        im_change.setColorFilter(StringHasher.resolveThemeColor(mContext))
 
         findViewById<WheelView>(R.id.ry_form).setOnWheelViewListener(object :
             WheelView.OnWheelViewListener {

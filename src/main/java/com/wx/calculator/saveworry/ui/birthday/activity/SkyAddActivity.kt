@@ -107,25 +107,31 @@ class SkyAddActivity : JYBaseActivity() {
             initReminderSettingDialog()
         }
 
-        // Saving goes through the birthday fragment, so this requires the shown fragment to be an
-        // AddBirthdayFragment or the cast throws.
+        // Saving goes through the form shown.
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_right_title), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 toSchedule()
             }
         })
 
-        //添加生日
-        addBirthday()
+        findViewById<RadioButton>(R.id.add_schedule).setOnClickListener { addSchedule() }
+        findViewById<RadioButton>(R.id.add_birthday).setOnClickListener { addBirthday() }
+        findViewById<RadioButton>(R.id.add_commemoration_day).setOnClickListener { addCommemorationDay() }
+        // The entry point's record chooses the form; a birthday by default.
+        when {
+            schedule != null -> addSchedule()
+            commemorationDay != null -> addCommemorationDay()
+            else -> addBirthday()
+        }
 
     }
 
-    /**
-     * Casts the current fragment, which only holds after a tab switch has shown an
-     * AddBirthdayFragment.
-     */
     private fun toSchedule() {
-        (mCurrentFragment as AddBirthdayFragment).addBirthday()
+        when (val fragment = mCurrentFragment) {
+            is AddBirthdayFragment -> fragment.addBirthday()
+            is AddScheduleFragment -> fragment.addSchedule()
+            is AddCommemorationDayFragment -> fragment.addCommemorationDay()
+        }
     }
 
 
@@ -163,7 +169,7 @@ class SkyAddActivity : JYBaseActivity() {
             null
         )
 
-        doOnTabSelected(0)
+        doOnTabSelected(1)
 
         if (schedule == null) {
             schedule = Config.createNewSchedule()
@@ -251,6 +257,8 @@ class SkyAddActivity : JYBaseActivity() {
 
     private fun addFragment() {
         mFragments[0] = AddBirthdayFragment()
+        mFragments[1] = AddScheduleFragment()
+        mFragments[2] = AddCommemorationDayFragment()
     }
 
     /**

@@ -7,10 +7,12 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import app.popup.CustomPopupWindow as CommonPoPWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrevo.base.ybuts.ThreadUtils
@@ -24,7 +26,6 @@ import com.wx.calculator.saveworry.ui.birthday.DateUtils
 import com.wx.calculator.saveworry.ui.birthday.activity.SkyAddActivity
 import com.wx.calculator.saveworry.ui.birthday.adapter.BirthdayListAdapter
 import com.wx.calculator.saveworry.ui.birthday.dialog.CommonDeleteDialog
-import com.wx.calculator.saveworry.ui.birthday.view.CommonPoPWindow
 import com.wx.calculator.saveworry.util.RxUtils
 import com.wx.calculator.saveworry.util.SizeUtils
 import com.wx.calculator.saveworry.util.StatusBarUtil
@@ -34,9 +35,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
-import u30aeu30acu30acu30aeu30f1u30f1u30f4u30f1.u30aeu30acu30acu30f1.u30acu30f4u30f4u30acu30f4u30acu30aeu30f1u30aeu30ae_2
-import u30aeu30acu30acu30aeu30f1u30f1u30f4u30f1.u30aeu30acu30acu30f1.u30f1u30f4u30f4u30ac_2
-import u30acu30aeu30f4u30f4u30ae.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30f1u30f1u30f4u30acu30ac.u30acu30aeu30aeu30f1u30aeu30f1_2
+import org.jetbrains.anko.backgroundResource
 
 class BirthdayFragment : JYBaseFragment() {
 
@@ -63,8 +62,8 @@ class BirthdayFragment : JYBaseFragment() {
     }
 
     private fun initBirthdayPopWindow() {
-        val callback = object : CommonPoPWindow.PopCallback {
-            override fun getPopWindowChildView(view: View?) {
+        val callback = object : CommonPoPWindow.Callback {
+            override fun getPopWindowChildView(view: View) {
                 val goods_add = view?.findViewById<TextView>(R.id.tv_pop_birth_add)
                 val goods_delete = view?.findViewById<TextView>(R.id.tv_pop_birth_delete)
                 val tv_birth_date = view?.findViewById<TextView>(R.id.tv_pop_birth_date)
@@ -78,7 +77,7 @@ class BirthdayFragment : JYBaseFragment() {
                 }
                 tv_birth_date?.setOnClickListener {
                     // The comparator orders items by DateUtils.getBirthDay ascending.
-                    u30f1u30f4u30f4u30ac_2.ガヴヴガヴガギヱギギ(birthdays, Comparator<Birthday> { o1, o2 ->
+                    Collections.sort(birthdays, Comparator<Birthday> { o1, o2 ->
                         if (DateUtils.getBirthDay("${o1.mYear}-${o1.mMonth}-${o1.mDay}") > DateUtils.getBirthDay("${o2.mYear}-${o2.mMonth}-${o2.mDay}")) 1 else -1
                     })
                     birthdayListAdapter?.setList(birthdays)
@@ -104,7 +103,7 @@ class BirthdayFragment : JYBaseFragment() {
             requireContext(),
             callback,
             R.layout.pop_birthday,
-            1
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 
@@ -118,13 +117,13 @@ class BirthdayFragment : JYBaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                     text = "取消"
                     setPadding(10, 15, 10, 15)
-                }.let { u30acu30aeu30aeu30f1u30aeu30f1_2.ギガヴヱヱヱギギヴヴ(it, 0) }
+                }.let { it.backgroundResource = 0 }
                 birthdayListAdapter?.setLockDrag(true)
             } else {
                 requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                     text = ""
                     setPadding(0, 0, 0, 0)
-                }.let { u30acu30aeu30aeu30f1u30aeu30f1_2.ギガヴヱヱヱギギヴヴ(it, R.drawable.nav_more_selector) }
+                }.let { it.backgroundResource = R.drawable.nav_more_selector }
                 birthdayListAdapter?.setLockDrag(false)
                 // Leaving delete mode clears every selection, so the next delete session starts
                 // with nothing chosen.
@@ -147,7 +146,7 @@ class BirthdayFragment : JYBaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.ll_birthday_empty).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                 text = ""
-            }.let { u30acu30aeu30aeu30f1u30aeu30f1_2.ギガヴヱヱヱギギヴヴ(it, R.drawable.nav_more_selector) }
+            }.let { it.backgroundResource = R.drawable.nav_more_selector }
             birthdayListAdapter?.setLockDrag(false)
             requireView().findViewById<RelativeLayout>(R.id.rl_birthday_delete_all).visibility = View.GONE
             requireView().findViewById<CheckBox>(R.id.birthday_list_check).isChecked = false
@@ -189,7 +188,7 @@ class BirthdayFragment : JYBaseFragment() {
             requireView().findViewById<RecyclerView>(R.id.rcv_birthday_list).visibility =
                 View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_birthday_empty).visibility = View.GONE
-            u30acu30f4u30f4u30acu30f4u30acu30aeu30f1u30aeu30ae_2.ヴヴガガ(birthdays)
+            Collections.reverse(birthdays)
             birthdayListAdapter?.setList(birthdays)
         } else {
             requireView().findViewById<RecyclerView>(R.id.rcv_birthday_list).visibility = View.GONE
@@ -198,7 +197,7 @@ class BirthdayFragment : JYBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                 text = ""
                 setPadding(0, 0, 0, 0)
-            }.let { u30acu30aeu30aeu30f1u30aeu30f1_2.ギガヴヱヱヱギギヴヴ(it, R.drawable.nav_more_selector) }
+            }.let { it.backgroundResource = R.drawable.nav_more_selector }
             birthdayListAdapter?.setLockDrag(false)
             requireView().findViewById<RelativeLayout>(R.id.rl_birthday_delete_all).visibility =
                 View.GONE
@@ -290,7 +289,7 @@ class BirthdayFragment : JYBaseFragment() {
         // Acts only when a swipe id has been recorded. Both binderHelper and the adapter must be
         // non-null here, or the !! throws.
         if (!TextUtils.isEmpty(birthdaySwipeId)) {
-            birthdayListAdapter?.binderHelper!!.ヴギガヴヱギ(birthdaySwipeId)
+            birthdayListAdapter?.binderHelper!!.closeLayout(birthdaySwipeId)
         }
     }
 
@@ -301,10 +300,8 @@ class BirthdayFragment : JYBaseFragment() {
             requireView().findViewById(R.id.rl_birthday_top)
         )
         requireView().findViewById<TextView>(R.id.tv_birthday_title).text = "生日列表"
-        u30acu30aeu30aeu30f1u30aeu30f1_2.ギガヴヱヱヱギギヴヴ(
-            requireView().findViewById<TextView>(R.id.tv_birthday_right_title),
+        requireView().findViewById<TextView>(R.id.tv_birthday_right_title).backgroundResource =
             R.drawable.nav_more_selector
-        )
         // The adapter is created before the popup and the listeners, which all reach it through
         // birthdayListAdapter.
         requireView().findViewById<RecyclerView>(R.id.rcv_birthday_list).apply {
@@ -372,7 +369,7 @@ class BirthdayFragment : JYBaseFragment() {
         birthdayListAdapter?.addChildClickViewIds(R.id.birthday_list_content)
         birthdayListAdapter?.addChildClickViewIds(R.id.birthday_list_delete)
         birthdayListAdapter?.setOnItemChildClickListener { adapter, view, i ->
-            birthdayListAdapter!!.binderHelper!!.ヴギガヴヱギ(
+            birthdayListAdapter!!.binderHelper!!.closeLayout(
                 birthdays[i].id.toString()
             )
             if (view.id == R.id.birthday_list_complete || view.id == R.id.birthday_list_content) {

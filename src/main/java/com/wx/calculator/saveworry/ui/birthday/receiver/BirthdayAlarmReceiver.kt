@@ -25,9 +25,9 @@ import com.wx.calculator.saveworry.ui.birthday.TTNotificationsUtils
 import com.wx.calculator.saveworry.ui.birthday.dialog.RemindDialog
 import com.wx.calculator.saveworry.ui.birthday.dialog.ScheduleRemindDialog
 import com.wx.calculator.saveworry.util.AppRomutils
-import com.wx.calculator.saveworry.util.MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
 import java.text.DecimalFormat
-import support.notification.app.NotificationHelper
+import androidx.core.app.NotificationCompat as NotificationHelper
 
 class BirthdayAlarmReceiver : BroadcastReceiver() {
     var builder: NotificationHelper.Builder? = null
@@ -204,7 +204,7 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
         // The notification id doubles as the request code, so each notification keeps its own
         // PendingIntent instead of sharing one.
         val pendingIntent =
-            PendingIntent.getActivity(context, actionId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, actionId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         customView.setTextViewText(R.id.txt_title1, title)
         customView.setTextViewText(R.id.txt_content1, content)

@@ -1,0 +1,10 @@
+package app.base.core.data.account
+
+import com.wx.calculator.saveworry.app.JYMyApplication
+
+/** The stored account values; cleared when the user unregisters or revokes the agreement. */
+object AccountStore {
+    fun clear() {
+        JYMyApplication.CONTEXT.getSharedPreferences("account", 0).edit().clear().apply()
+    }
+}

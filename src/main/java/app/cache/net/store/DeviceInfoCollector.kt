@@ -1,0 +1,35 @@
+package app.cache.net.store
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Sends the device reports once the OAID is known: report() the stats report (runReqReport),
+ * reportMap() the device activation with the caller's map (runActiveDeviceReport). Each runs on
+ * the IO dispatcher; the returned job ends when the report is sent.
+ */
+class DeviceInfoCollector {
+    /** The last OAID handed in. */
+    var oaid: String? = null
+
+    companion object {
+        @JvmField
+        val instance = DeviceInfoCollector()
+        private val scope = CoroutineScope(Dispatchers.IO)
+
+        fun report(collector: DeviceInfoCollector, type: String, oaid: String): Job {
+            collector.oaid = oaid
+            val mapRef = Ref.ObjectRef<Map<String, Any>>()
+            mapRef.element = mapOf("type" to type, "oaid" to oaid)
+            return scope.launch { runReqReport(mapRef) }
+        }
+
+        fun reportMap(collector: DeviceInfoCollector, map: Map<*, *>, oaid: String): Job {
+            collector.oaid = oaid
+            return scope.launch { runActiveDeviceReport(map + ("oaid" to oaid)) }
+        }
+    }
+}

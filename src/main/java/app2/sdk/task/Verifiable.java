@@ -1,0 +1,5 @@
+package app2.sdk.task;
+
+public interface Verifiable {
+    boolean isValid();
+}

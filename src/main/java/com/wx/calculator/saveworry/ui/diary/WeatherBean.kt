@@ -1,0 +1,3 @@
+package com.wx.calculator.saveworry.ui.diary
+
+class WeatherBean(val iconId: Int, val name: String)
