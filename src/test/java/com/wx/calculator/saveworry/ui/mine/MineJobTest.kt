@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +115,7 @@ class MineJobTest {
         for (version in listOf("9.9.9", "10.0.0")) {
             setVersion(version)
             ShadowToast.reset()
+            idle(1000) // a second tap within a second is dropped
             mine.findViewById<View>(R.id.rl_update).performClick()
             waitFor { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
@@ -136,29 +136,28 @@ class MineJobTest {
         assertTrue(dialog.isShowing)
     }
 
-    @Test
-    fun unregisterAfterTwoConfirmationsAndRevokeEachLogOutAfterThreeSeconds() {
-        for (row in listOf(R.id.rl_account_unregist, R.id.rl_delete_user)) {
-            AppConstant.getInstance().isProtected = true
-            AppConstant.getInstance().restartMode = 0
-            val mine = start()
-            mine.findViewById<View>(row).performClick()
+    /** Taps [row], confirms each dialog, and checks the logout runs 3 s later, not before. */
+    private fun logsOutAfterThreeSeconds(row: Int, vararg titles: String) {
+        AppConstant.getInstance().isProtected = true
+        val mine = start()
+        mine.findViewById<View>(row).performClick()
+        for (title in titles) {
             idle()
-            val first = latest()!!
-            first.findViewById<View>(R.id.tv_confirm).performClick()
-            idle()
-            if (row == R.id.rl_account_unregist) {
-                assertNotSame(first, latest())
-                assertEquals("再次确认", latest()!!.text(R.id.tv_title))
-                latest()!!.findViewById<View>(R.id.tv_confirm).performClick()
-            }
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("3s后将自动退出应用"))
-            idle(2900)
-            assertFalse("early $row", mine.isFinishing)
-            idle(200)
-            assertTrue("late $row", mine.isFinishing)
-            assertEquals(3, AppConstant.getInstance().restartMode)
-            assertFalse(AppConstant.getInstance().isProtected)
+            assertEquals(title, latest()!!.text(R.id.tv_title))
+            latest()!!.findViewById<View>(R.id.tv_confirm).performClick()
         }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("3s后将自动退出应用"))
+        idle(2900)
+        assertFalse(mine.isFinishing)
+        idle(200)
+        assertTrue(mine.isFinishing)
+        assertEquals(3, AppConstant.getInstance().restartMode)
+        assertFalse(AppConstant.getInstance().isProtected)
     }
+
+    @Test
+    fun unregisterAfterTwoConfirmationsLogsOut() = logsOutAfterThreeSeconds(R.id.rl_account_unregist, "注销账号", "再次确认")
+
+    @Test
+    fun revokingTheAgreementLogsOut() = logsOutAfterThreeSeconds(R.id.rl_delete_user, "撤销协议")
 }
