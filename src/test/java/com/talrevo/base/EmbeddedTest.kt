@@ -75,7 +75,8 @@ class EmbeddedTest {
 
     @Test
     fun providerInitialisesPermissionManager() {
-        Robolectric.buildContentProvider(InitProvider::class.java).create()
+        // The host attaches its provider to the Application (Robolectric's controller would hand it a ContextImpl).
+        InitProvider().attachInfo(app, null)
         val activity = Robolectric.buildActivity(ASVivoActivity::class.java).setup().get()
         assertSame(activity, PermissionManager.getInstance().topActivity)
     }
