@@ -29,8 +29,9 @@ class AppStart {
         try {
             val context = RuntimeEnvironment.getApplication()
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className), launch)
-                .setup().get() as android.app.Activity
+            @Suppress("UNCHECKED_CAST")
+            val launcher = Class.forName(launch.component!!.className) as Class<android.app.Activity>
+            val activity = Robolectric.buildActivity(launcher, launch).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
