@@ -9,22 +9,19 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.base.base.config.AppConstant
 import app.calculator.data.history.manager.BasicHistoryManager
 import app.calculator.data.history.manager.ScienceHistoryManager
 import com.wx.calculator.saveworry.R
-import com.wx.calculator.saveworry.ui.convert.JYConvertFragment
-import com.wx.calculator.saveworry.ui.home.JYHomeFragment
 import com.wx.calculator.saveworry.ui.mine.SettingActivity
 import com.wx.calculator.saveworry.ui.tools.BMICalculatorActivity
 import com.wx.calculator.saveworry.ui.tools.CalHealthActivity
 import com.wx.calculator.saveworry.ui.tools.CalSCActivity
-import com.wx.calculator.saveworry.ui.tools.ToolsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,16 +31,24 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 
-/** Jobs J2, J3 and J4: the calculator, convert and tools tabs, each hosted in a plain activity. */
+/** Jobs J2, J3 and J4: the calculator, convert and tools tabs, each reached as a user does in MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class CalcTabsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() { server = StubServer.start() }
+
+    @After
+    fun stop() = server.stop()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun host(fragment: Fragment): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    private fun main(tab: Int? = null): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        return activity
+        tab?.let { main.findViewById<View>(it).performClick(); idle() }
+        return main
     }
 
     private fun keys(root: View): List<Button> = (root as? ViewGroup)?.let { g ->
@@ -71,8 +76,8 @@ class CalcTabsTest {
     fun calculatorRoundsKeepsHistoryDeletesAndClears() {
         AppConstant.getInstance().currentPoint = 2
         AppConstant.getInstance().shock = true
-        val activity = host(JYHomeFragment())
-        val root = activity.findViewById<View>(R.id.ll_calc_keys).rootView
+        val activity = main()
+        val root = activity.homeFragment!!.requireView()
         type(root, "7", "÷", "3", "+", "1", "=")
         assertEquals("3.33", text(root, R.id.tv_calc_result))
         assertEquals(30L, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
@@ -105,39 +110,33 @@ class CalcTabsTest {
 
     @Test
     fun convertTabConvertsThroughTheRateServer() {
-        val server = StubServer.start()
-        var running = true
-        try {
-            val activity = host(JYConvertFragment())
-            val from = activity.findViewById<TextView>(R.id.tv_convert_from)
-            for (i in 0 until 100) if (from.text.isEmpty()) { Thread.sleep(50); idle() }
-            assertEquals("人民币", from.text.toString())
-            activity.findViewById<View>(R.id.tv_convert_to).performClick()
-            pickRow(2)
-            activity.findViewById<EditText>(R.id.et_convert_amount).setText("100")
-            activity.findViewById<View>(R.id.tv_convert_go).performClick()
-            val result = activity.findViewById<TextView>(R.id.tv_convert_result)
-            for (i in 0 until 100) if (result.text.isEmpty()) { Thread.sleep(50); idle() }
-            assertEquals("100 人民币 = 12.96 欧元", result.text.toString())
-            assertTrue(text(activity.window.decorView, R.id.tv_convert_rates).contains("1 人民币 = 0.1408 美元"))
+        val activity = main(R.id.ll_one)
+        val root = activity.convertFragment!!.requireView()
+        val from = root.findViewById<TextView>(R.id.tv_convert_from)
+        for (i in 0 until 100) if (from.text.isEmpty()) { Thread.sleep(50); idle() }
+        assertEquals("人民币", from.text.toString())
+        root.findViewById<View>(R.id.tv_convert_to).performClick()
+        pickRow(2)
+        root.findViewById<EditText>(R.id.et_convert_amount).setText("100")
+        root.findViewById<View>(R.id.tv_convert_go).performClick()
+        val result = root.findViewById<TextView>(R.id.tv_convert_result)
+        for (i in 0 until 100) if (result.text.isEmpty()) { Thread.sleep(50); idle() }
+        assertEquals("100 人民币 = 12.96 欧元", result.text.toString())
+        assertTrue(text(root, R.id.tv_convert_rates).contains("1 人民币 = 0.1408 美元"))
 
-            server.stop()
-            running = false
-            System.setProperty("app.api.base", server.baseUrl)
-            activity.findViewById<View>(R.id.tv_convert_go).performClick()
-            for (i in 0 until 100) if (ShadowToast.getLatestToast() == null) { Thread.sleep(50); idle() }
-            assertEquals(activity.getString(R.string.calc_net_error), ShadowToast.getTextOfLatestToast())
-        } finally {
-            if (running) server.stop()
-            System.clearProperty("app.api.base")
-        }
+        server.stop()
+        System.setProperty("app.api.base", server.baseUrl)
+        root.findViewById<View>(R.id.tv_convert_go).performClick()
+        for (i in 0 until 100) if (ShadowToast.getLatestToast() == null) { Thread.sleep(50); idle() }
+        assertEquals(activity.getString(R.string.calc_net_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun toolsTabOpensTheThreeToolsThatCompute() {
-        val activity = host(ToolsFragment())
+        val activity = main(R.id.ll_two)
+        val root = activity.toolsFragment!!.requireView()
         val opened = listOf(R.id.iv_one, R.id.iv_two, R.id.iv_three).map {
-            activity.findViewById<View>(it).performClick()
+            root.findViewById<View>(it).performClick()
             idle()
             shadowOf(activity).nextStartedActivity.component!!.className
         }

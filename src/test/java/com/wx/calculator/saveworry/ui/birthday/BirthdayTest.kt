@@ -23,7 +23,6 @@ import com.wx.calculator.saveworry.ui.birthday.activity.SkyRemarksSettingActivit
 import com.wx.calculator.saveworry.ui.birthday.activity.SkyRepeatSettingActivity
 import com.wx.calculator.saveworry.ui.birthday.adapter.AddScheduleListAdapter
 import com.wx.calculator.saveworry.ui.birthday.adapter.ScheduleAdapter
-import com.wx.calculator.saveworry.ui.birthday.fragment.BirthdayFragment
 import com.wx.calculator.saveworry.ui.birthday.receiver.BirthdayAlarmReceiver
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -51,12 +50,11 @@ class BirthdayTest {
 
     @Test
     fun birthdayListAddsSortsByNameAndDeletesInDeleteMode() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = BirthdayFragment()
-        val host = controller.get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val server = stub.server.StubServer.start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        val host = controller.get().apply { findViewById<View>(R.id.ll_four).performClick() }
         idle()
-        val view = fragment.requireView()
+        val view = host.diaryFragment!!.requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_birthday_empty).visibility)
         view.findViewById<View>(R.id.ll_birthday_empty).performClick()
         assertEquals(SkyAddActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
@@ -87,6 +85,7 @@ class BirthdayTest {
         dialogButton()
         assertEquals(listOf("Bob"), BirthdayUtils.getBirthdayList().map { it.nickName })
         assertEquals(listOf("Bob"), names())
+        server.stop()
     }
 
     @Test

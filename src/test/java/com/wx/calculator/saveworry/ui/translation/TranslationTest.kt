@@ -11,9 +11,9 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import com.wx.calculator.saveworry.R
+import com.wx.calculator.saveworry.ui.MainActivity
 import com.wx.calculator.saveworry.ui.translation.dialog.CommonTipDialogLM2
 import com.wx.calculator.saveworry.ui.translation.dialog.CommonTipDialogLM3
 import org.junit.After
@@ -64,6 +64,7 @@ class TranslationTest {
     }
 
     private fun <T : View> Activity.v(id: Int): T = findViewById(id)
+    private fun <T : View> View.v(id: Int): T = findViewById(id)
     private fun <T : View> Dialog.v(id: Int): T = findViewById(id)
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()
 
@@ -86,25 +87,28 @@ class TranslationTest {
 
     @Test
     fun translatesAPhotoPickedOnTheTab() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, LMTranslationFragment()).commitNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.v<View>(R.id.ll_five).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.mineFragment!!.requireView()
 
         // Confirmed as it opens, the dialog gives auto -> English; "auto" is no target, so row 2 of
         // the target wheel is Chinese.
-        host.v<View>(R.id.ly_translation).performClick()
+        tab.v<View>(R.id.ly_translation).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         latest().v<View>(R.id.tv_confirm).performClick()
-        assertEquals("自动检测 英语", "${host.v<TextView>(R.id.tv_form).text} ${host.v<TextView>(R.id.tv_to).text}")
-        host.v<View>(R.id.ly_translation).performClick()
+        assertEquals("自动检测 英语", "${tab.v<TextView>(R.id.tv_form).text} ${tab.v<TextView>(R.id.tv_to).text}")
+        tab.v<View>(R.id.ly_translation).performClick()
         pick(R.id.ry_to, 2)
         latest().v<View>(R.id.tv_confirm).performClick()
-        assertEquals("中文", host.v<TextView>(R.id.tv_to).text.toString())
+        assertEquals("中文", tab.v<TextView>(R.id.tv_to).text.toString())
 
-        host.v<View>(R.id.tv_choose_photo).performClick()
-        val request = shadowOf(host).nextStartedActivityForResult
+        tab.v<View>(R.id.tv_choose_photo).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
-        val started = shadowOf(host).nextStartedActivity
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
+        val started = shadowOf(main).nextStartedActivity
         assertEquals(LMTranslationActivity::class.java.name, started.component!!.className)
 
         val screen = Robolectric.buildActivity(LMTranslationActivity::class.java, started).setup().get()
