@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers the app talks to, none of which can be had here (NOTES §7): the app's
- * own server (update config, currency list, feedback, agreement config, the Api reports), the rate
- * server (exchange/convert, exchange/single) and the picture-translation server (token, pictrans).
+ * own server (update config, currency list, feedback, agreement config, the key check, the Api
+ * reports), the rate server (exchange/convert, exchange/single) and the picture-translation server
+ * (token, pictrans).
  * One JDK HttpServer on 127.0.0.1 and a free port; answers are computed from the request, the
  * store and the rates table below. start() sets the system property app.api.base, which sends
  * every request of the app's Retrofit clients here; stop() clears it. Built for the tests and the
@@ -42,10 +43,10 @@ public final class StubServer {
     private static final Object[][] RATES = {
             {"CNY", "人民币", 7.1}, {"USD", "美元", 1.0}, {"EUR", "欧元", 0.92}, {"GBP", "英镑", 0.79},
             {"JPY", "日元", 150.0}, {"HKD", "港币", 7.8}, {"KRW", "韩元", 1330.0}};
-    /** Config records by configKey: status and configValue (a JSON text). */
+    /** Config records by configKey: status and configValue (a JSON text); {base} is this server's address. */
     private static final String CONFIG = "{\"version_message_info\":{\"status\":1,\"configValue\":"
             + "\"{\\\"versionId\\\":\\\"9.9.9\\\",\\\"versionBody\\\":\\\"修复已知问题\\\","
-            + "\\\"downloadUrl\\\":\\\"download/app.apk\\\",\\\"mustUpdate\\\":false}\"}}";
+            + "\\\"downloadUrl\\\":\\\"{base}download/app.apk\\\",\\\"mustUpdate\\\":false}\"}}";
     /** Agreement pages by key: their titles. */
     private static final String AGREEMENTS = "{\"privacy_agreement\":\"隐私政策\",\"user_agreement\":\"用户协议\","
             + "\"sdk_list_agreement\":\"第三方SDK列表\",\"detailed_list_agreement\":\"收集个人信息明示清单\"}";
@@ -91,7 +92,7 @@ public final class StubServer {
         hits.add(new Hit(ex.getRequestMethod(), path, query, ex.getRequestHeaders(), body));
         Object answer;
         if (path.equals("/ntyyap/agmbrv/configInfo/list.json")) {
-            JsonObject record = gson.fromJson(CONFIG, JsonObject.class)
+            JsonObject record = gson.fromJson(CONFIG.replace("{base}", baseUrl), JsonObject.class)
                     .getAsJsonObject(gson.fromJson(body, JsonObject.class).get("configKey").getAsString());
             answer = record == null ? result(404, "no config for this key", null) : result(200, "success", record);
         } else if (path.equals("/ntyyap/agmbrv/currencyConfig/getList.json")) {
@@ -152,6 +153,9 @@ public final class StubServer {
                 data.put("sumDst", "");
                 answer = result(0, "success", data);
             }
+        } else if (path.equals("/verify")) {
+            send(ex, body.isEmpty() ? 403 : 200, "text/plain", body.isEmpty() ? "no key" : "accepted");
+            return;
         } else if (API_REPORTS.contains(path)) {
             answer = result(200, "success", null);
         } else {

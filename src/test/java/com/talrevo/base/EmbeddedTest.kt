@@ -3,6 +3,7 @@ package com.talrevo.base
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.widget.FrameLayout
 import app.client.domain.usecase.*
 import app.client.ui.presentation.di.ViewModelModule
@@ -48,6 +49,7 @@ class EmbeddedTest {
 
     @Test
     fun guidesCountFromZeroAndCloseOnTap() {
+        YOWgActivity().onEnabled(app) // stores a boolean under the same hidden key, which a guide reads as the default
         for ((n, cls) in listOf(ASActivity::class.java, ASVivoActivity::class.java).withIndex()) {
             val activity = Robolectric.buildActivity(cls).setup().get()
             // getConfigValue("") is "0", so the first start stores 1 under the hidden key, the next one 2.
@@ -64,7 +66,8 @@ class EmbeddedTest {
         assertTrue(YMmkvUtils.getBoolean("", false))
         val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(YOWgActivity::class.java,
             R.layout.yb_out_time_wg_layout_default_new)
-        assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id))
+        assertEquals(app.getColor(R.color.theme_color_0),
+            (shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).background as ColorDrawable).color)
         provider.onDisabled(app)
         assertFalse(YMmkvUtils.getBoolean("", true))
         AppWgBroadcastReceiver().onReceive(app, Intent("other"))
@@ -110,15 +113,18 @@ class EmbeddedTest {
     }
 
     @Test
-    fun verifyReportsAfterFourthFailureInARow() {
+    fun verifyAcceptsAKeyAndReportsAfterFourthFailureInARow() {
         val server = StubServer.start()
         try {
-            val task = VerifyTask(ServiceContext(app), "key1")
+            val key = VerifyTask(ServiceContext(app), "key1")
+            key.perform()
+            assertEquals(0, key.failures)
+            val task = VerifyTask(ServiceContext(app), "")
             repeat(3) { task.perform() }
-            assertTrue(ShadowLog.getLogsForTag("app2.sdk").none { it.msg.startsWith("verify key1") })
+            assertTrue(ShadowLog.getLogsForTag("app2.sdk").none { it.msg.startsWith("verify  failed") })
             task.perform()
             assertEquals(4, task.failures)
-            assertTrue(ShadowLog.getLogsForTag("app2.sdk").any { it.msg.startsWith("verify key1") })
+            assertTrue(ShadowLog.getLogsForTag("app2.sdk").any { it.msg.startsWith("verify  failed") })
         } finally {
             server.stop()
         }

@@ -1,13 +1,11 @@
 package com.wx.calculator.saveworry.http
 
+import app.net.api.HeaderInjector
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /** Adds the common parameters to each request as headers. */
 class HttpCommonInterceptor(private val headers: Map<String, Any>) : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response {
-        val builder = chain.request().newBuilder()
-        headers.forEach { (key, value) -> builder.addHeader(key, value.toString()) }
-        return chain.proceed(builder.build())
-    }
+    override fun intercept(chain: Interceptor.Chain): Response =
+        chain.proceed(HeaderInjector.INSTANCE.addHeaders(chain.request(), headers).build())
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
@@ -132,6 +133,7 @@ class CalcTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics, for the science keys' labels
     fun toolsTabOpensTheThreeToolsThatCompute() {
         val activity = main(R.id.ll_two)
         val root = activity.toolsFragment!!.requireView()
@@ -146,6 +148,7 @@ class CalcTabsTest {
         val science = Robolectric.buildActivity(CalSCActivity::class.java).setup().get()
         type(science.window.decorView, "sin", "3", "0", ")", "=")
         assertEquals("0.5", ScienceHistoryManager.getList().single().result)
+        assertTrue(keys(science.findViewById(R.id.ll_calc_keys)).all { it.height - it.paddingTop - it.paddingBottom >= it.lineHeight })
 
         val bmi = Robolectric.buildActivity(BMICalculatorActivity::class.java).setup().get()
         bmi.findViewById<View>(R.id.tv_bmi_calc).performClick()

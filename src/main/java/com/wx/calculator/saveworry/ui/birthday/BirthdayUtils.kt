@@ -31,7 +31,9 @@ object BirthdayUtils {
         }
     }
 
+    /** Removes the birthday and cancels its reminders. */
     fun deleteBirthdayList(birthday: Birthday) {
+        Config.cancelBirthdayClocks(birthday)
         val list = getBirthdayList()
         if (list.removeAll { it.id == birthday.id }) saveJsonList(KEY, list)
     }

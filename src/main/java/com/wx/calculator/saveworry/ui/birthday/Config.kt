@@ -11,10 +11,11 @@ import java.util.Calendar
 
 /**
  * New records for the add screen, and the reminder alarms: AlarmManager broadcasts to
- * BirthdayAlarmReceiver with the extras it reads.
+ * BirthdayAlarmReceiver with the extras it reads, cancelled for what a record no longer has.
  */
 object Config {
     private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
+    private val OFFSETS = listOf(0, 1, 3, 7)
 
     fun createNewBirthday(): Birthday {
         val now = Calendar.getInstance()
@@ -53,6 +54,14 @@ object Config {
         setAlarm(1_000_000 + birthday.id * 10 + state, intent, System.currentTimeMillis() + seconds * 1000L, 0)
     }
 
+    /** Cancels the reminders of [birthday] for the offsets in days not in [keep]. */
+    fun cancelBirthdayClocks(birthday: Birthday, keep: List<String> = listOf()) =
+        OFFSETS.filter { "$it" !in keep }.forEach { cancelAlarm(1_000_000 + birthday.id * 10 + it) }
+
+    /** Cancels the reminders of [day] for the offsets in days not in [keep]. */
+    fun cancelCommemorationDayClocks(day: CommemorationDay, keep: List<String>) =
+        OFFSETS.filter { "$it" !in keep }.forEach { cancelAlarm(2_000_000 + day.id * 10 + it) }
+
     /** Reminds of [day] in [seconds]; [state] is the offset in days (0, 1, 3 or 7). */
     fun setupCommemorationDayClock(day: CommemorationDay, state: Int, seconds: Int) {
         val intent = receiverIntent().putExtra("commemoration_day_id", day.id)
@@ -73,6 +82,9 @@ object Config {
             1 -> DAY_MILLIS
             2 -> 7 * DAY_MILLIS
             else -> 0L
+        }
+        for (type in 2..9) {
+            if (schedule.remindList.orEmpty().none { it.type == type }) cancelAlarm(3_000_000 + schedule.id * 10 + type)
         }
         for (remind in schedule.remindList ?: mutableListOf()) {
             if (remind.type !in 2..9) continue
@@ -102,6 +114,13 @@ object Config {
     }
 
     private fun receiverIntent() = Intent(JYMyApplication.CONTEXT, BirthdayAlarmReceiver::class.java)
+
+    private fun cancelAlarm(requestCode: Int) {
+        val context: Context = JYMyApplication.CONTEXT
+        PendingIntent.getBroadcast(
+            context, requestCode, receiverIntent(), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+        )?.let { (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) }
+    }
 
     private fun setAlarm(requestCode: Int, intent: Intent, atMillis: Long, interval: Long) {
         val context: Context = JYMyApplication.CONTEXT

@@ -33,10 +33,4 @@ object DiaryUtils {
         }
         YMmkvUtils.set(DIARY_KEY, Gson().toJson(list))
     }
-
-    fun deleteDiary(bean: WriteRecordBean) {
-        val list = getDiaryList()
-        list.removeAll { it.id == bean.id }
-        YMmkvUtils.set(DIARY_KEY, Gson().toJson(list))
-    }
 }

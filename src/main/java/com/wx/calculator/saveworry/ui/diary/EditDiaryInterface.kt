@@ -1,6 +1,6 @@
 package com.wx.calculator.saveworry.ui.diary
 
-/** Told by WriteDiaryActivity when a diary was added ("add"), changed ("update") or deleted ("delete"). */
+/** Told by WriteDiaryActivity when a diary was added ("add") or changed ("update"). */
 interface EditDiaryInterface {
     fun edit(status: String)
 }

@@ -68,12 +68,6 @@ class WriteDiaryActivity : JYBaseActivity() {
             showPicks()
         }
         findViewById<TextView>(R.id.tv_save).setOnClickListener { save() }
-        findViewById<TextView>(R.id.tv_delete).visibility = if (bean.id == 0) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.tv_delete).setOnClickListener {
-            DiaryUtils.deleteDiary(bean)
-            editDiaryInterface?.edit("delete")
-            finish()
-        }
     }
 
     override fun initZsData() {

@@ -106,6 +106,9 @@ class JYHomeFragment : JYBaseFragment() {
                 val button = Button(requireContext())
                 button.text = key
                 button.isAllCaps = false
+                button.minHeight = 0
+                button.minimumHeight = 0
+                button.setPadding(button.paddingLeft, 0, button.paddingRight, 0)
                 button.setOnClickListener { onKey(it, key) }
                 line.addView(button, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
             }

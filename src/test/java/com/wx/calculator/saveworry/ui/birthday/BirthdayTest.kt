@@ -79,12 +79,15 @@ class BirthdayTest {
         menu(R.id.tv_pop_birth_delete)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rl_birthday_delete_all).visibility)
         val deleteNow = view.findViewById<TextView>(R.id.birthday_list_delete_now)
+        val amy = BirthdayUtils.getBirthdayList().first { it.nickName == "Amy" }
+        Config.setupBirthdayClock(amy, 0, 60)
         rows(list)[0].findViewById<View>(R.id.birthday_list_content).performClick()
         assertTrue(deleteNow.isEnabled)
         deleteNow.performClick()
         dialogButton()
         assertEquals(listOf("Bob"), BirthdayUtils.getBirthdayList().map { it.nickName })
         assertEquals(listOf("Bob"), names())
+        assertTrue(alarms.scheduledAlarms.none { shadowOf(it.operation).savedIntent.getIntExtra("birthday_id", -1) == amy.id })
         server.stop()
     }
 
@@ -172,6 +175,8 @@ class BirthdayTest {
         val remarks = started(host, SkyRemarksSettingActivity::class.java).get()
         val count = remarks.findViewById<TextView>(R.id.remarks_setting_remarks_quantity)
         assertEquals("2/30", count.text.toString())
+        remarks.findViewById<EditText>(R.id.remarks_setting_edit_remarks).setText("x".repeat(35))
+        assertEquals("30/30", count.text.toString())
         remarks.findViewById<EditText>(R.id.remarks_setting_edit_remarks).setText("hello")
         assertEquals("5/30", count.text.toString())
         remarks.findViewById<View>(R.id.remarks_setting_right_title).performClick()
@@ -287,6 +292,8 @@ class BirthdayTest {
         val now = System.currentTimeMillis()
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
         assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime <= now + AlarmManager.INTERVAL_DAY)
+        Config.setupScheduleClock(schedule(1, 2).apply { remindList = arrayListOf() })
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.lib.core.calendar.listener.OnPagerChangeListener
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.calcore.weiget.CalendarView
+import com.wx.calculator.saveworry.ui.MainActivity
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
@@ -19,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DiaryCalendarActivityTest {
-
-    @Before
-    fun clearDiaries() {
-        DiaryUtils.getDiaryList().forEach { DiaryUtils.deleteDiary(it) }
-    }
 
     private fun cells(view: CalendarView): List<TextView> =
         (1..6).flatMap { row -> (view.getChildAt(row) as LinearLayout).let { line -> (0..6).map { line.getChildAt(it) as TextView } } }
@@ -56,9 +51,21 @@ class DiaryCalendarActivityTest {
         Intent(RuntimeEnvironment.getApplication(), DiaryCalendarActivity::class.java)
     ).setup().get()
 
+    /** Opens the diary as a user does: row 日记 in the menu of the fourth tab. */
+    private fun openFromDiaryTab(): DiaryCalendarActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_four).performClick()
+        idle()
+        main.diaryFragment!!.requireView().findViewById<View>(R.id.tv_birthday_right_title).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.tv_pop_birth_diary).performClick()
+        return Robolectric.buildActivity(DiaryCalendarActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun writesDiaryForChosenDayListsItAndKeepsFiveADay() {
-        val activity = startCalendar()
+        val server = stub.server.StubServer.start()
+        val activity = openFromDiaryTab()
         val calendar = activity.findViewById<CalendarView>(R.id.calendarView)
         val list = activity.findViewById<RecyclerView>(R.id.rcv_diary)
         val today = Calendar.getInstance()
@@ -112,6 +119,7 @@ class DiaryCalendarActivityTest {
         activity.findViewById<View>(R.id.iv_add).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast())
+        server.stop()
     }
 
     @Test

@@ -110,6 +110,8 @@ class MineJobTest {
         waitFor { latest()?.isShowing == true }
         assertTrue(latest()!!.text(R.id.tv_title).contains("9.9.9"))
         assertEquals("修复已知问题", latest()!!.text(R.id.tv_content))
+        latest()!!.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(server.baseUrl + "download/app.apk", shadowOf(mine).nextStartedActivity.dataString)
         latest()!!.dismiss()
 
         for (version in listOf("9.9.9", "10.0.0")) {

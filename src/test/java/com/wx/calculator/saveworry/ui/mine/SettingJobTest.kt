@@ -91,6 +91,8 @@ class SettingJobTest {
         val primary = TypedValue()
         main.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true)
         assertEquals(main.getColor(R.color.theme_color_2), primary.data)
+        idle()
+        assertEquals(primary.data, main.findViewById<TextView>(R.id.tv_calc_result).currentTextColor)
     }
 
     @Test

@@ -66,6 +66,7 @@ class AddBirthdayFragment : JYBaseFragment() {
         } else {
             BirthdayUtils.updateBirthday(birthday)
         }
+        Config.cancelBirthdayClocks(birthday, birthday.days)
         val toGo = DateUtils.getBirthDay("${birthday.mYear}-${birthday.mMonth}-${birthday.mDay}")
         for (day in birthday.days) {
             val mins = (toGo - day.toInt()) * 24 * 60 - Config.currentDayMinutes

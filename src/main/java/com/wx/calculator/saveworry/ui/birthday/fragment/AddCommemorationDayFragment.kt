@@ -69,6 +69,7 @@ class AddCommemorationDayFragment : JYBaseFragment() {
         } else {
             CommemorationDayUtils.updateCommemorationDay(day)
         }
+        Config.cancelCommemorationDayClocks(day, day.days)
         val toGo = DateUtils.getBirthDay("${day.mYear}-${day.mMonth}-${day.mDay}")
         for (offset in day.days) {
             val mins = (toGo - offset.toInt()) * 24 * 60 - Config.currentDayMinutes

@@ -26,6 +26,7 @@ import com.wx.calculator.saveworry.ui.birthday.DateUtils
 import com.wx.calculator.saveworry.ui.birthday.activity.SkyAddActivity
 import com.wx.calculator.saveworry.ui.birthday.adapter.BirthdayListAdapter
 import com.wx.calculator.saveworry.ui.birthday.dialog.CommonDeleteDialog
+import com.wx.calculator.saveworry.ui.diary.DiaryCalendarActivity
 import com.wx.calculator.saveworry.util.RxUtils
 import com.wx.calculator.saveworry.util.SizeUtils
 import com.wx.calculator.saveworry.util.StatusBarUtil
@@ -96,6 +97,9 @@ class BirthdayFragment : JYBaseFragment() {
                     })
                     birthdayListAdapter?.setList(birthdays)
                     mBirthdayPopWindow?.dismiss()
+                }
+                view.findViewById<TextView>(R.id.tv_pop_birth_diary).setOnClickListener {
+                    startActivity(Intent(requireContext(), DiaryCalendarActivity::class.java))
                 }
             }
         }
