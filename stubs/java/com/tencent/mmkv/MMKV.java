@@ -3,6 +3,8 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.function.Supplier;
+
 /**
  * Stand-in for Tencent MMKV, whose native library cannot load on a desktop JVM: the members the app calls, backed by
  * SharedPreferences.
@@ -46,30 +48,27 @@ public final class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        try {
-            return prefs.getString(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue; // the key holds a value of another type
-        }
+        return read(() -> prefs.getString(key, defaultValue), defaultValue);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        try {
-            return prefs.getInt(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue; // the key holds a value of another type
-        }
+        return read(() -> prefs.getInt(key, defaultValue), defaultValue);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        try {
-            return prefs.getBoolean(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue; // the key holds a value of another type
-        }
+        return read(() -> prefs.getBoolean(key, defaultValue), defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
         return decodeInt(key, defaultValue);
+    }
+
+    /** A read of a key that holds a value of another type gives the default, as MMKV does. */
+    private static <T> T read(Supplier<T> get, T defaultValue) {
+        try {
+            return get.get();
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 }

@@ -15,7 +15,8 @@ import java.util.Calendar
  */
 object Config {
     private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
-    private val OFFSETS = listOf(0, 1, 3, 7)
+    /** The reminder offsets a birthday or commemoration day can have, in days before it. */
+    val REMIND_DAYS = listOf("0", "1", "3", "7")
 
     fun createNewBirthday(): Birthday {
         val now = Calendar.getInstance()
@@ -56,11 +57,11 @@ object Config {
 
     /** Cancels the reminders of [birthday] for the offsets in days not in [keep]. */
     fun cancelBirthdayClocks(birthday: Birthday, keep: List<String> = listOf()) =
-        OFFSETS.filter { "$it" !in keep }.forEach { cancelAlarm(1_000_000 + birthday.id * 10 + it) }
+        (REMIND_DAYS - keep).forEach { cancelAlarm(1_000_000 + birthday.id * 10 + it.toInt()) }
 
     /** Cancels the reminders of [day] for the offsets in days not in [keep]. */
     fun cancelCommemorationDayClocks(day: CommemorationDay, keep: List<String>) =
-        OFFSETS.filter { "$it" !in keep }.forEach { cancelAlarm(2_000_000 + day.id * 10 + it) }
+        (REMIND_DAYS - keep).forEach { cancelAlarm(2_000_000 + day.id * 10 + it.toInt()) }
 
     /** Reminds of [day] in [seconds]; [state] is the offset in days (0, 1, 3 or 7). */
     fun setupCommemorationDayClock(day: CommemorationDay, state: Int, seconds: Int) {

@@ -9,6 +9,7 @@ import com.wx.calculator.saveworry.ui.base.JYBaseFragment
 import com.wx.calculator.saveworry.ui.birthday.Birthday
 import com.wx.calculator.saveworry.ui.birthday.BirthdayUtils
 import com.wx.calculator.saveworry.ui.birthday.Config
+import com.wx.calculator.saveworry.ui.birthday.Config.REMIND_DAYS
 import com.wx.calculator.saveworry.ui.birthday.DateUtils
 import java.util.Calendar
 
@@ -79,6 +80,5 @@ class AddBirthdayFragment : JYBaseFragment() {
 
     companion object {
         internal val REMIND_IDS = intArrayOf(R.id.cb_remind_0, R.id.cb_remind_1, R.id.cb_remind_3, R.id.cb_remind_7)
-        internal val REMIND_DAYS = listOf("0", "1", "3", "7")
     }
 }

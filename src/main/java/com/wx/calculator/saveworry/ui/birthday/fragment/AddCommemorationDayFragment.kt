@@ -10,8 +10,8 @@ import com.wx.calculator.saveworry.ui.base.JYBaseFragment
 import com.wx.calculator.saveworry.ui.birthday.CommemorationDay
 import com.wx.calculator.saveworry.ui.birthday.CommemorationDayUtils
 import com.wx.calculator.saveworry.ui.birthday.Config
+import com.wx.calculator.saveworry.ui.birthday.Config.REMIND_DAYS
 import com.wx.calculator.saveworry.ui.birthday.DateUtils
-import com.wx.calculator.saveworry.ui.birthday.fragment.AddBirthdayFragment.Companion.REMIND_DAYS
 import com.wx.calculator.saveworry.ui.birthday.fragment.AddBirthdayFragment.Companion.REMIND_IDS
 import java.util.Calendar
 
