@@ -21,9 +21,10 @@ public class StringHasher {
         }
         BigInteger no = new BigInteger(1, digest);
         String hashText = no.toString(16);
-        // The bound is re-evaluated against the growing text on every pass.
+        // The bound is fixed before the loop: one pad for each digit the text lacks.
         int padCount = 0;
-        while (padCount < 32 - hashText.length()) {
+        int missing = 32 - hashText.length();
+        while (padCount < missing) {
             hashText = HexDecryptUtils.decrypt(padBytes, 43) + hashText;
             padCount++;
         }

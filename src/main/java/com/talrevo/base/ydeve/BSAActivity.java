@@ -66,6 +66,8 @@ public abstract class BSAActivity extends AppCompatActivity {
         } catch (Exception e3) {
             e3.printStackTrace();
             return false;
+        } finally {
+            obtainStyledAttributes.recycle();
         }
     }
 

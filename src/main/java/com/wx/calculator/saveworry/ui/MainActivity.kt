@@ -70,10 +70,12 @@ class MainActivity : JYBaseActivity() {
     /**
      * Start-up tab: the home fragment is added to contentContainer and iv_three is marked
      * selected, so a later tap on iv_three returns early instead of adding home a second time.
+     * Tabs restored after a configuration change are removed, as no field holds them.
      */
     private fun setDefaultFragment() {
         StatusBarUtil.darkMode(this, true)
         var transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { transaction.remove(it) }
         transaction.add(R.id.contentContainer, homeFragment!!)
         transaction.commit()
         findViewById<ImageView>(R.id.iv_three).isSelected=true
@@ -221,7 +223,8 @@ class MainActivity : JYBaseActivity() {
             findViewById<LinearLayout>(R.id.ll_five).isSelected=true
             transaction.commit()
         }
-
+        // BirthdayFragment.actionStart opens the birthday list tab.
+        if (intent.getBooleanExtra("birthday", false)) findViewById<LinearLayout>(R.id.ll_four).performClick()
     }
 
     private var isClose=true

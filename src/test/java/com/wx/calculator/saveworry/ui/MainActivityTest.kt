@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.bean.MainFinish
+import com.wx.calculator.saveworry.ui.birthday.fragment.BirthdayFragment
 import com.wx.calculator.saveworry.util.StyleUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -55,6 +56,20 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.homeFragment!!.isVisible)
         assertTrue(main.mineFragment!!.isHidden)
+    }
+
+    @Test
+    fun recreatedShowsOneTabAndTheBirthdayListOpensOnItsTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.isVisible })
+
+        BirthdayFragment.actionStart(controller.get())
+        val intent = shadowOf(controller.get()).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.diaryFragment!!.isVisible)
+        assertTrue(main.homeFragment!!.isHidden)
     }
 
     @Test

@@ -121,7 +121,7 @@ class SettingActivity : JYBaseActivity() {
     private fun findView() {
         mAdapter = MAdapter()
         rcv_point.adapter = mAdapter
-        rcv_point.scrollToPosition(AppConstant.getInstance().getCurrentPoint() + 2)
+        rcv_point.scrollToPosition(AppConstant.getInstance().getCurrentPoint() + childViewHalfCount)
         rcv_point.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -51,8 +51,8 @@ class LMProgressDialog(
         // Does nothing when the scan bar is not in the content view. The label shows, for example,
         // progress 3 with max 10 as "3/10".
         if (findViewById<ProgressBar>(R.id.scan_progressbar) != null) {
-            findViewById<ProgressBar>(R.id.scan_progressbar).progress = progress
             findViewById<ProgressBar>(R.id.scan_progressbar).max = max
+            findViewById<ProgressBar>(R.id.scan_progressbar).progress = progress
             findViewById<TextView>(R.id.tv_current_progress).text = "$progress/$max"
 
         }

@@ -78,11 +78,11 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
      */
     fun saveBitmap(bm: Bitmap, file: File?): Boolean {
         try {
-            val fos = FileOutputStream(file)
-            //第一个参数 为压缩的格式 一般为 JPEG    第二个参数为 质量0-100  值越大质量越高  一般为100     第三个参数为 输出流
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                //第一个参数 为压缩的格式 一般为 JPEG    第二个参数为 质量0-100  值越大质量越高  一般为100     第三个参数为 输出流
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             return true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -276,7 +276,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
     // 保存译图到相册，并通知媒体库扫描
     private fun save() {
         // The current time in milliseconds names the file, so each save gets a new name.
-        val saveSdFile = LMFileUtil.getSaveSdFile(this, "${System.currentTimeMillis()}.png")
+        val saveSdFile = LMFileUtil.getSaveSdFile(this, "${System.currentTimeMillis()}.jpg")
         // Only reached from the save button after decodedByte was checked to be non-null.
         if (saveBitmap(decodedByte!!, saveSdFile)) {
             val values = ContentValues()

@@ -23,7 +23,9 @@ import com.wx.calculator.saveworry.ui.birthday.activity.SkyRemarksSettingActivit
 import com.wx.calculator.saveworry.ui.birthday.activity.SkyRepeatSettingActivity
 import com.wx.calculator.saveworry.ui.birthday.adapter.AddScheduleListAdapter
 import com.wx.calculator.saveworry.ui.birthday.adapter.ScheduleAdapter
+import com.wx.calculator.saveworry.ui.birthday.fragment.BirthdayFragment
 import com.wx.calculator.saveworry.ui.birthday.receiver.BirthdayAlarmReceiver
+import java.time.Duration
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Calendar
@@ -63,6 +65,11 @@ class BirthdayTest {
         BirthdayUtils.insertBirthday(birthday("Bob", 2000, 1, 1))
         controller.pause().resume()
         idle()
+        // However often the list resumes, one chain counts the seconds.
+        val ticks = BirthdayFragment::class.java.getDeclaredField("passedSeconds").apply { isAccessible = true }
+        val before = ticks.getInt(host.diaryFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(before + 1, ticks.getInt(host.diaryFragment))
         val list = view.findViewById<RecyclerView>(R.id.rcv_birthday_list)
         fun names() = rows(list).map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
         assertEquals(listOf("Bob", "Amy"), names())
@@ -88,6 +95,15 @@ class BirthdayTest {
         assertEquals(listOf("Bob"), BirthdayUtils.getBirthdayList().map { it.nickName })
         assertEquals(listOf("Bob"), names())
         assertTrue(alarms.scheduledAlarms.none { shadowOf(it.operation).savedIntent.getIntExtra("birthday_id", -1) == amy.id })
+        // Deleting the last row leaves delete mode, so a row added later opens its editor on a tap.
+        rows(list)[0].findViewById<View>(R.id.birthday_list_content).performClick()
+        deleteNow.performClick()
+        dialogButton()
+        BirthdayUtils.insertBirthday(birthday("Cat", 2001, 2, 2))
+        controller.pause().resume()
+        idle()
+        rows(list)[0].findViewById<View>(R.id.birthday_list_content).performClick()
+        assertEquals(SkyAddActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         server.stop()
     }
 

@@ -129,7 +129,8 @@ class SkyCategorySettingActivity : JYBaseActivity() {
                 })
                 updateCategoryDialog?.show()
             }
-            false
+            // Consumed when the edit dialog opens, so the click handler does not run as well.
+            position > 5
         }
     }
 

@@ -38,6 +38,8 @@ class CategorySettingAdapter :
             ctv.isChecked = false
         } else {
             ctv.backgroundResource = R.drawable.birthday_category_setting_check
+            // The layout's text colour, as a recycled first row keeps the orange one.
+            ctv.setTextColor(0xFF333333.toInt())
             // setCategoryId does not refresh rows. Checks change only when rows are bound again.
             ctv.isChecked = categoryId == item.id
         }

@@ -32,8 +32,7 @@ class ScheduleAdapter : BaseQuickAdapter<TempSchedule, BaseViewHolder>(R.layout.
                 o2: Schedule?
             ): Int {
                // Minutes are not padded, so "9:5" is parsed as 09:05.
-               return if(df.parse("${o1?.beginHour}:${o1!!.beginMinute}").after(df.parse("${o2?.beginHour}:${o2!!.beginMinute}")))
-                    1 else -1
+               return df.parse("${o1?.beginHour}:${o1!!.beginMinute}").compareTo(df.parse("${o2?.beginHour}:${o2!!.beginMinute}"))
             }
         })
         scheduleRecyclerAdapter?.setList(tempScheduleBeanList)

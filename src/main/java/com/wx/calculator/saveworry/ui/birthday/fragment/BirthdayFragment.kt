@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrevo.base.ybuts.ThreadUtils
 import com.talrevo.base.yuts.YMmkvUtils
 import com.wx.calculator.saveworry.R
+import com.wx.calculator.saveworry.ui.MainActivity
 import com.wx.calculator.saveworry.ui.base.JYBaseFragment
 import com.wx.calculator.saveworry.ui.birthday.Birthday
 import com.wx.calculator.saveworry.ui.birthday.BirthdayUtils
@@ -58,7 +59,7 @@ class BirthdayFragment : JYBaseFragment() {
 
     companion object {
         fun actionStart(activity: Activity) {
-            activity.startActivity(Intent(activity, BirthdayFragment::class.java))
+            activity.startActivity(Intent(activity, MainActivity::class.java).putExtra("birthday", true))
         }
     }
 
@@ -79,7 +80,7 @@ class BirthdayFragment : JYBaseFragment() {
                 tv_birth_date?.setOnClickListener {
                     // The comparator orders items by DateUtils.getBirthDay ascending.
                     Collections.sort(birthdays, Comparator<Birthday> { o1, o2 ->
-                        if (DateUtils.getBirthDay("${o1.mYear}-${o1.mMonth}-${o1.mDay}") > DateUtils.getBirthDay("${o2.mYear}-${o2.mMonth}-${o2.mDay}")) 1 else -1
+                        DateUtils.getBirthDay("${o1.mYear}-${o1.mMonth}-${o1.mDay}").compareTo(DateUtils.getBirthDay("${o2.mYear}-${o2.mMonth}-${o2.mDay}"))
                     })
                     birthdayListAdapter?.setList(birthdays)
                     mBirthdayPopWindow?.dismiss()
@@ -112,8 +113,7 @@ class BirthdayFragment : JYBaseFragment() {
     }
 
     private fun initDeletingState() {
-        // An empty list always shows the empty view and resets the controls, whatever isDeleting
-        // says.
+        // An empty list always shows the empty view, resets the controls and leaves delete mode.
         if (birthdays.size > 0) {
             // Entering delete mode turns the right-hand title into a cancel label and locks drag
             // on the adapter.
@@ -146,6 +146,7 @@ class BirthdayFragment : JYBaseFragment() {
             birthdayListAdapter?.setList(birthdays)
             mBirthdayPopWindow?.dismiss()
         } else {
+            isDeleting = false
             requireView().findViewById<RecyclerView>(R.id.rcv_birthday_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_birthday_empty).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
@@ -262,7 +263,7 @@ class BirthdayFragment : JYBaseFragment() {
                                 Config.setupBirthdayClock(
                                     i,
                                     i.days[j].toInt(),
-                                    mins * 60 - calendar.get(Calendar.SECOND)
+                                    mins * 60 - Calendar.getInstance().get(Calendar.SECOND)
                                 )
                                 break
                             }
@@ -426,6 +427,12 @@ class BirthdayFragment : JYBaseFragment() {
         // on return.
         setupBirthdays()
         updateCurrentTime()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume starts the chain again.
+        updateHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onStop() {

@@ -94,9 +94,10 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
             Log.e("AlarmReceiver", "BIRTHDAY_ID")
             var birthdayId = intent.getIntExtra("birthday_id", -1)
             var state = intent.getIntExtra("birthday_state", -1)
-            val birthday: Birthday? = BirthdayUtils.getBirthdayWithId(birthdayId)
+            // A deleted birthday ends here without any reminder.
+            val birthday: Birthday? = BirthdayUtils.getBirthdayWithId(birthdayId) ?: return
             // The state is how many days remain, one of 0, 1, 3 or 7; any other value, including
-            // the -1 default, gives empty text. A missing birthday makes the name read "null".
+            // the -1 default, gives empty text.
             var remindText =
                 when (state) {
                     0 -> {
@@ -138,7 +139,7 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
             var birthdayId = intent.getIntExtra("commemoration_day_id", -1)
             var state = intent.getIntExtra("commemoration_day_state", -1)
             var commemorationDay: CommemorationDay? = null
-            commemorationDay = CommemorationDayUtils.getCommemorationDayWithId(birthdayId)
+            commemorationDay = CommemorationDayUtils.getCommemorationDayWithId(birthdayId) ?: return
             // Same day-count rule as birthdays: 0, 1, 3 or 7, otherwise empty text.
             var remindText =
                 when (state) {
@@ -229,7 +230,7 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
         builder!!.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.logo))
         builder!!.setContent(customView)
         builder!!.setContentIntent(pendingIntent)
-        builder!!.setPriority(NotificationManager.IMPORTANCE_LOW)
+        builder!!.setPriority(NotificationHelper.PRIORITY_LOW)
         builder!!.setAutoCancel(true)
         notificationManager.notify(actionId, builder!!.build())
     }

@@ -19,8 +19,7 @@ class CommonTipDialogLM2(mcontext: Context, title: String, content: String, var 
     var mTitle = title
     var mContent = content
 
-    // layout resource id
-    private val contentViewId = 2131492965
+    private val contentViewId = R.layout.dialog_common_tip2
 
     override fun getContentViewId(): Int {
         return contentViewId
