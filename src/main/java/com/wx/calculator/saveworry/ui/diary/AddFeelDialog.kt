@@ -15,7 +15,7 @@ class AddFeelDialog(val activity: Activity) : BaseDialog(activity) {
      * Shares this layout and its view ids with AddWeatherDialog.
      */
     override fun getContentViewId(): Int {
-        return 2131492952
+        return R.layout.dialog_diary_pick
     }
 
     override fun setEnterAnim() = null

@@ -15,7 +15,7 @@ class AddWeatherDialog(val activity: Activity) : BaseDialog(activity) {
      * Same layout as AddFeelDialog, so the title and grid ids are shared.
      */
     override fun getContentViewId(): Int {
-        return 2131492952
+        return R.layout.dialog_diary_pick
     }
 
     override fun setEnterAnim() = null

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wx.calculator.saveworry.R
 
-class DiaryBGAdapter: BaseQuickAdapter<ImageBean, BaseViewHolder>(2131493006){
+class DiaryBGAdapter: BaseQuickAdapter<ImageBean, BaseViewHolder>(R.layout.item_diary_bg){
     override fun convert(
         holder: BaseViewHolder,
         item: ImageBean

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wx.calculator.saveworry.R
 
-class DiaryFeelAdapter : BaseQuickAdapter<FeelBean, BaseViewHolder>(2131493021) {
+class DiaryFeelAdapter : BaseQuickAdapter<FeelBean, BaseViewHolder>(R.layout.item_diary_feel) {
     override fun convert(
         holder: BaseViewHolder,
         item: FeelBean

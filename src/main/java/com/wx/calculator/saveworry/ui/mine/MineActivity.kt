@@ -72,7 +72,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
     }
 
     // layout resource id of this screen
-    override fun setZsLayoutId() = 2131492904
+    override fun setZsLayoutId() = R.layout.activity_mine
 
     override fun initViewZs(savedInstanceState: Bundle?) {
         YMmkvUtils.set("isFirst", true)

@@ -68,7 +68,7 @@ class SettingActivity : JYBaseActivity() {
             viewType: Int
         ): RecyclerView.ViewHolder {
             return VH(
-                LayoutInflater.from(this@SettingActivity).inflate(2131493005, parent, false)
+                LayoutInflater.from(this@SettingActivity).inflate(R.layout.item_point_select, parent, false)
             )
         }
 
@@ -278,7 +278,7 @@ class SettingActivity : JYBaseActivity() {
     }
 
     override fun setZsLayoutId(): Int {
-        return 2131493002
+        return R.layout.activity_setting
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {

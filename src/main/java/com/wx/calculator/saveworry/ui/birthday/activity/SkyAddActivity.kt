@@ -40,7 +40,7 @@ class SkyAddActivity : JYBaseActivity() {
     private var mCurrentIndex: Int = 0
 
     override fun setZsLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_sky_add
     }
     companion object {
 

@@ -43,7 +43,7 @@ class SkyCategorySettingActivity : JYBaseActivity() {
     }
 
     override fun setZsLayoutId(): Int {
-        return 2131492899
+        return R.layout.activity_sky_category_setting
     }
 
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")

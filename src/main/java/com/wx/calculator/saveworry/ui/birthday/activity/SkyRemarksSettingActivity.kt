@@ -26,7 +26,7 @@ class SkyRemarksSettingActivity : JYBaseActivity() {
     }
 
     override fun setZsLayoutId(): Int {
-        return 2131492910
+        return R.layout.activity_sky_remarks_setting
     }
 
     @SuppressLint("SetTextI18n")

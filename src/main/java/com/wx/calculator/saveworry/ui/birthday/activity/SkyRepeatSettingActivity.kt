@@ -41,7 +41,7 @@ class SkyRepeatSettingActivity : JYBaseActivity() {
     }
 
     override fun setZsLayoutId(): Int {
-        return 2131492912
+        return R.layout.activity_sky_repeat_setting
     }
 
     override fun initZsData() {

@@ -19,7 +19,7 @@ class CommonTipDialogLM3(mcontext: Context, title: String, content: String) :
     var mContent = content
 
     // layout resource id
-    private val contentViewId = 2131492964
+    private val contentViewId = R.layout.dialog_common_tip3
 
     override fun getContentViewId(): Int {
         return contentViewId
