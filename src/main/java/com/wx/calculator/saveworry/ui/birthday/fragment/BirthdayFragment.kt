@@ -55,7 +55,6 @@ class BirthdayFragment : JYBaseFragment() {
     private var now = ""
     private val strStartTime = "23:55:00"
     private val strEndTime = "23:59:59"
-    private val calendar = Calendar.getInstance()
 
     companion object {
         fun actionStart(activity: Activity) {
