@@ -9,29 +9,29 @@ import com.talrevo.base.ybase.YBastApp;
 
 import java.util.Map;
 
-import common.support.util.ElementHolder;
-import common.support.util.LogUtils2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the WebView user agent and stores it in the shared map.
  */
 public final class UserAgentRunnableFour implements Runnable {
-    public final ElementHolder holder;
+    public final Ref.ObjectRef<Map<String, Object>> holder;
 
-    public UserAgentRunnableFour(ElementHolder holder) {
+    public UserAgentRunnableFour(Ref.ObjectRef<Map<String, Object>> holder) {
         this.holder = holder;
     }
 
     @Override
     public final void run() {
-        Map map = (Map) this.holder.element;
+        Map<String, Object> map = this.holder.element;
         byte[] settingsCheckBytes = new byte[]{};
         byte[] userAgentCheckBytes = new byte[]{};
         byte[] keyBytes = new byte[]{};
         WebSettings settings = new WebView(YBastApp.context).getSettings();
-        LogUtils2.check(settings, Base64DecryptUtils.decrypt(settingsCheckBytes, 248));
+        Intrinsics.checkNotNullExpressionValue(settings, Base64DecryptUtils.decrypt(settingsCheckBytes, 248));
         String userAgent = settings.getUserAgentString();
-        LogUtils2.check(userAgent, HexDecryptUtils.decrypt(userAgentCheckBytes, 241));
+        Intrinsics.checkNotNullExpressionValue(userAgent, HexDecryptUtils.decrypt(userAgentCheckBytes, 241));
         map.put(HexDecryptUtils.decrypt(keyBytes, 99), userAgent);
     }
 }

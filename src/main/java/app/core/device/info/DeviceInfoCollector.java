@@ -15,56 +15,55 @@ import java.util.Map;
 
 import sdk.base.common.info.app.AppInfo;
 import sdk.base.common.source.DeviceSource;
-import runtime.text.StringUtils;
-import common.support.util.ElementHolder;
-import common.support.util.LogUtils2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import device.info.*;
 
 public final class DeviceInfoCollector {
     public static final DeviceInfoCollector INSTANCE = new DeviceInfoCollector();
 
     public final Map<String, Object> collectPrimary(String fingerprint) {
-        LogUtils2.checkNotNull(fingerprint, HexDecryptUtils.decrypt(new byte[]{}, 38));
-        ElementHolder holder = new ElementHolder<>();
+        Intrinsics.checkNotNull(fingerprint, HexDecryptUtils.decrypt(new byte[]{}, 38));
+        Ref.ObjectRef<Map<String, Object>> holder = new Ref.ObjectRef<>();
         Map<String, Object> map = new LinkedHashMap<>();
         holder.element = map;
         String brand = AppInfo.get().getBrand();
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 12), brand);
         String version = AppInfo.get().getVersion();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 139), version);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 139), version);
         String product = AppInfo.get().getProduct();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 124), product);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 43));
-        Map<String, Object> map2 = (Map) holder.element;
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 124), product);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 43));
         String buildSerial = readBuildSerial();
-        map2.put(HexDecryptUtils.decrypt(new byte[]{}, 192), buildSerial);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 127), hashValue(fingerprint));
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 192), buildSerial);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 127), hashValue(fingerprint));
         String readAndroidId = readAndroidId();
         String androidIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 40);
         String hashedAndroidId = (readAndroidId == null || readAndroidId.length() == 0) ? "" : StringHasher.hashHex(readAndroidId);
-        LogUtils2.logValue(hashedAndroidId, Base64DecryptUtils.decrypt(new byte[]{}, 165));
-        ((Map) holder.element).put(androidIdKey, hashedAndroidId);
+        Intrinsics.checkNotNullExpressionValue(hashedAndroidId, Base64DecryptUtils.decrypt(new byte[]{}, 165));
+        holder.element.put(androidIdKey, hashedAndroidId);
         String macAddress = DeviceUtils.getMacAddress();
         String macKey = Base64DecryptUtils.decrypt(new byte[]{}, 80);
         String hashedMac = "";
         if (!(macAddress == null || macAddress.length() == 0) && !HexDecryptUtils.decrypt(new byte[]{}, 218).equals(macAddress)) {
-            String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 226), "", false, 4, null).toUpperCase();
-            LogUtils2.logValue(upperMac, HexDecryptUtils.decrypt(new byte[]{}, 151));
+            String upperMac = StringsKt.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 226), "", false).toUpperCase();
+            Intrinsics.checkNotNullExpressionValue(upperMac, HexDecryptUtils.decrypt(new byte[]{}, 151));
             hashedMac = StringHasher.hashHex(upperMac);
         }
-        LogUtils2.logValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 195));
-        ((Map) holder.element).put(macKey, hashedMac);
+        Intrinsics.checkNotNullExpressionValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 195));
+        holder.element.put(macKey, hashedMac);
         String manufacturerKey = Base64DecryptUtils.decrypt(new byte[]{}, 82);
         String manufacturer = DeviceUtils.getManufacturer();
-        LogUtils2.logValue(manufacturer, HexDecryptUtils.decrypt(new byte[]{}, 205));
+        Intrinsics.checkNotNullExpressionValue(manufacturer, HexDecryptUtils.decrypt(new byte[]{}, 205));
         String lowerManufacturer = manufacturer.toLowerCase();
-        LogUtils2.logValue(lowerManufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 139));
-        ((Map) holder.element).put(manufacturerKey, lowerManufacturer);
+        Intrinsics.checkNotNullExpressionValue(lowerManufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 139));
+        holder.element.put(manufacturerKey, lowerManufacturer);
         String model = DeviceUtils.getModel();
-        LogUtils2.logValue(model, Base64DecryptUtils.decrypt(new byte[]{}, 24));
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 206), model);
+        Intrinsics.checkNotNullExpressionValue(model, Base64DecryptUtils.decrypt(new byte[]{}, 24));
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 206), model);
         ThreadUtils.runOnUiThread(new UserAgentRunnableTwo(holder));
-        return (Map) holder.element;
+        return holder.element;
     }
 
     public final String readAndroidId() {
@@ -72,63 +71,63 @@ public final class DeviceInfoCollector {
     }
 
     public final Map<String, Object> collectSecondary(String seed) {
-        LogUtils2.checkNotNull(seed, Base64DecryptUtils.decrypt(new byte[]{}, 24));
-        ElementHolder holder = new ElementHolder<>();
+        Intrinsics.checkNotNull(seed, Base64DecryptUtils.decrypt(new byte[]{}, 24));
+        Ref.ObjectRef<Map<String, Object>> holder = new Ref.ObjectRef<>();
         Map<String, Object> map = new LinkedHashMap<>();
         holder.element = map;
         String brand = AppInfo.get().getBrand();
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 159), brand);
         String version = AppInfo.get().getVersion();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 232), version);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 232), version);
         String product = AppInfo.get().getProduct();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 88), product);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 88), product);
         String manufacturerKey = HexDecryptUtils.decrypt(new byte[]{}, 11);
         String manufacturer = DeviceUtils.getManufacturer();
-        LogUtils2.logValue(manufacturer, HexDecryptUtils.decrypt(new byte[]{}, 196));
+        Intrinsics.checkNotNullExpressionValue(manufacturer, HexDecryptUtils.decrypt(new byte[]{}, 196));
         String lowerManufacturer = manufacturer.toLowerCase();
-        LogUtils2.logValue(lowerManufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 43));
-        ((Map) holder.element).put(manufacturerKey, lowerManufacturer);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 11), Base64DecryptUtils.decrypt(new byte[]{}, 144));
+        Intrinsics.checkNotNullExpressionValue(lowerManufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 43));
+        holder.element.put(manufacturerKey, lowerManufacturer);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 11), Base64DecryptUtils.decrypt(new byte[]{}, 144));
         String sdkVersionName = DeviceUtils.getSDKVersionName();
-        LogUtils2.logValue(sdkVersionName, Base64DecryptUtils.decrypt(new byte[]{}, 35));
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 0), sdkVersionName);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 230), readBuildSerial());
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 43), hashValue(seed));
+        Intrinsics.checkNotNullExpressionValue(sdkVersionName, Base64DecryptUtils.decrypt(new byte[]{}, 35));
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 0), sdkVersionName);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 230), readBuildSerial());
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), hashValue(seed));
         String androidIdKey = HexDecryptUtils.decrypt(new byte[]{}, 105);
         String androidId = readAndroidId();
         String hashedAndroidId = StringHasher.hashHex(androidId == null ? Base64DecryptUtils.decrypt(new byte[]{}, 101) : androidId);
-        LogUtils2.logValue(hashedAndroidId, Base64DecryptUtils.decrypt(new byte[]{}, 70));
-        ((Map) holder.element).put(androidIdKey, hashedAndroidId);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 56), readUniqueId());
+        Intrinsics.checkNotNullExpressionValue(hashedAndroidId, Base64DecryptUtils.decrypt(new byte[]{}, 70));
+        holder.element.put(androidIdKey, hashedAndroidId);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 56), readUniqueId());
         String macKey = Base64DecryptUtils.decrypt(new byte[]{}, 85);
         String macAddress = DeviceUtils.getMacAddress();
-        LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 163));
-        String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 112), "", false, 4, null).toUpperCase();
-        LogUtils2.logValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 133));
+        Intrinsics.checkNotNullExpressionValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 163));
+        String upperMac = StringsKt.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 112), "", false).toUpperCase();
+        Intrinsics.checkNotNullExpressionValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 133));
         String hashedMac = StringHasher.hashHex(upperMac);
-        LogUtils2.logValue(hashedMac, Base64DecryptUtils.decrypt(new byte[]{}, 170));
-        ((Map) holder.element).put(macKey, hashedMac);
+        Intrinsics.checkNotNullExpressionValue(hashedMac, Base64DecryptUtils.decrypt(new byte[]{}, 170));
+        holder.element.put(macKey, hashedMac);
         String model = DeviceUtils.getModel();
-        LogUtils2.logValue(model, HexDecryptUtils.decrypt(new byte[]{}, 173));
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 239), model);
+        Intrinsics.checkNotNullExpressionValue(model, HexDecryptUtils.decrypt(new byte[]{}, 173));
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 239), model);
         Long timestamp = System.currentTimeMillis();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 209), timestamp);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 209), timestamp);
         ThreadUtils.runOnUiThread(new UserAgentRunnableThree(holder));
         String serial = AppInfo.get().getSerial();
         if (!(serial == null || serial.length() == 0)) {
-            ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 115), AppInfo.get().getSerial());
+            holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 115), AppInfo.get().getSerial());
         }
         String imei = AppInfo.get().getImei();
         if (!(imei == null || imei.length() == 0)) {
-            ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 39), AppInfo.get().getImei());
+            holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 39), AppInfo.get().getImei());
         } else {
             YSky.getFingerprint(new CallbackThree());
         }
         String cached = YMmkvUtils.getString(HexDecryptUtils.decrypt(new byte[]{}, 198), "");
         if (!(cached == null || cached.length() == 0)) {
-            ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 198), cached);
+            holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 198), cached);
         }
-        return (Map) holder.element;
+        return holder.element;
     }
 
     public final String readBuildSerial() {
@@ -138,176 +137,176 @@ public final class DeviceInfoCollector {
             String source = DeviceSource.get();
             if (!(source == null || source.length() == 0)) {
                 serial = StringHasher.hashHex(DeviceSource.get());
-                LogUtils2.logValue(serial, Base64DecryptUtils.decrypt(new byte[]{}, 82));
+                Intrinsics.checkNotNullExpressionValue(serial, Base64DecryptUtils.decrypt(new byte[]{}, 82));
             }
         }
         return serial;
     }
 
     public final Map<String, Object> collectTertiary(String fingerprint) {
-        LogUtils2.checkNotNull(fingerprint, HexDecryptUtils.decrypt(new byte[]{}, 118));
-        ElementHolder holder = new ElementHolder<>();
+        Intrinsics.checkNotNull(fingerprint, HexDecryptUtils.decrypt(new byte[]{}, 118));
+        Ref.ObjectRef<Map<String, Object>> holder = new Ref.ObjectRef<>();
         Map<String, Object> map = new LinkedHashMap<>();
         holder.element = map;
         String brand = AppInfo.get().getBrand();
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 22), brand);
         String version = AppInfo.get().getVersion();
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 173), version);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 173), version);
         String product = AppInfo.get().getProduct();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 249), product);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 249), product);
         String manufacturerKey = HexDecryptUtils.decrypt(new byte[]{}, 145);
         String manufacturer = DeviceUtils.getManufacturer();
-        LogUtils2.logValue(manufacturer, HexDecryptUtils.decrypt(new byte[]{}, 248));
+        Intrinsics.checkNotNullExpressionValue(manufacturer, HexDecryptUtils.decrypt(new byte[]{}, 248));
         String lowerManufacturer = manufacturer.toLowerCase();
-        LogUtils2.logValue(lowerManufacturer, HexDecryptUtils.decrypt(new byte[]{}, 179));
-        ((Map) holder.element).put(manufacturerKey, lowerManufacturer);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 168));
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 30), hashValue(fingerprint));
+        Intrinsics.checkNotNullExpressionValue(lowerManufacturer, HexDecryptUtils.decrypt(new byte[]{}, 179));
+        holder.element.put(manufacturerKey, lowerManufacturer);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 168));
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 30), hashValue(fingerprint));
         String androidIdKey = HexDecryptUtils.decrypt(new byte[]{}, 108);
         String androidId = readAndroidId();
         String hashedAndroidId = StringHasher.hashHex(androidId == null ? HexDecryptUtils.decrypt(new byte[]{}, 185) : androidId);
-        LogUtils2.logValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 6));
-        ((Map) holder.element).put(androidIdKey, hashedAndroidId);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 190), readBuildSerial());
+        Intrinsics.checkNotNullExpressionValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 6));
+        holder.element.put(androidIdKey, hashedAndroidId);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 190), readBuildSerial());
         ThreadUtils.runOnUiThread(new ViewModelModuleDefinition(holder));
         String model = DeviceUtils.getModel();
-        LogUtils2.logValue(model, HexDecryptUtils.decrypt(new byte[]{}, 39));
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 208), model);
+        Intrinsics.checkNotNullExpressionValue(model, HexDecryptUtils.decrypt(new byte[]{}, 39));
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 208), model);
         String macKey = HexDecryptUtils.decrypt(new byte[]{}, 230);
         String macAddress = DeviceUtils.getMacAddress();
-        LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 180));
-        String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 175), "", false, 4, null).toUpperCase();
-        LogUtils2.logValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 155));
+        Intrinsics.checkNotNullExpressionValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 180));
+        String upperMac = StringsKt.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 175), "", false).toUpperCase();
+        Intrinsics.checkNotNullExpressionValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 155));
         String hashedMac = StringHasher.hashHex(upperMac);
-        LogUtils2.logValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 146));
-        ((Map) holder.element).put(macKey, hashedMac);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 161), readUniqueId());
+        Intrinsics.checkNotNullExpressionValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 146));
+        holder.element.put(macKey, hashedMac);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 161), readUniqueId());
         String serial = AppInfo.get().getSerial();
         if (!(serial == null || serial.length() == 0)) {
-            ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 184), AppInfo.get().getSerial());
+            holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 184), AppInfo.get().getSerial());
         }
-        return (Map) holder.element;
+        return holder.element;
     }
 
     public final Map<String, Object> collectQuaternary(String ssaid) {
-        LogUtils2.checkNotNull(ssaid, HexDecryptUtils.decrypt(new byte[]{}, 233));
-        ElementHolder holder = new ElementHolder<>();
+        Intrinsics.checkNotNull(ssaid, HexDecryptUtils.decrypt(new byte[]{}, 233));
+        Ref.ObjectRef<Map<String, Object>> holder = new Ref.ObjectRef<>();
         Map<String, Object> map = new LinkedHashMap<>();
         holder.element = map;
         String brand = AppInfo.get().getBrand();
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 38), brand);
         String version = AppInfo.get().getVersion();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 131), version);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 131), version);
         String product = AppInfo.get().getProduct();
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 86), product);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 146), ssaid);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 86), product);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 146), ssaid);
         String androidIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 227);
         String androidId = readAndroidId();
         String hashedAndroidId = StringHasher.hashHex(androidId == null ? HexDecryptUtils.decrypt(new byte[]{}, 216) : androidId);
-        LogUtils2.logValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 87));
-        ((Map) holder.element).put(androidIdKey, hashedAndroidId);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 235), readBuildSerial());
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 62));
+        Intrinsics.checkNotNullExpressionValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 87));
+        holder.element.put(androidIdKey, hashedAndroidId);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 235), readBuildSerial());
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 62));
         ThreadUtils.runOnUiThread(new UserAgentRunnableFour(holder));
         Long timestamp = System.currentTimeMillis();
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 236), timestamp);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 236), timestamp);
         String model = DeviceUtils.getModel();
-        LogUtils2.logValue(model, HexDecryptUtils.decrypt(new byte[]{}, 219));
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 39), model);
+        Intrinsics.checkNotNullExpressionValue(model, HexDecryptUtils.decrypt(new byte[]{}, 219));
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 39), model);
         String macKey = HexDecryptUtils.decrypt(new byte[]{}, 107);
         String macAddress = DeviceUtils.getMacAddress();
-        LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 8));
-        String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 115), "", false, 4, null).toUpperCase();
-        LogUtils2.logValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 143));
+        Intrinsics.checkNotNullExpressionValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 8));
+        String upperMac = StringsKt.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 115), "", false).toUpperCase();
+        Intrinsics.checkNotNullExpressionValue(upperMac, Base64DecryptUtils.decrypt(new byte[]{}, 143));
         String hashedMac = StringHasher.hashHex(upperMac);
-        LogUtils2.logValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 29));
-        ((Map) holder.element).put(macKey, hashedMac);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 62), readUniqueId());
+        Intrinsics.checkNotNullExpressionValue(hashedMac, HexDecryptUtils.decrypt(new byte[]{}, 29));
+        holder.element.put(macKey, hashedMac);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), readUniqueId());
         CharSequence serial = AppInfo.get().getSerial();
         if (!(serial == null || serial.length() == 0)) {
-            ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 22), AppInfo.get().getSerial());
+            holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 22), AppInfo.get().getSerial());
         }
         String imei = AppInfo.get().getImei();
         if (!(imei == null || imei.length() == 0)) {
-            ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 33), AppInfo.get().getImei());
+            holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 33), AppInfo.get().getImei());
         } else {
             YSky.getFingerprint(new CallbackOne());
         }
-        return (Map) holder.element;
+        return holder.element;
     }
 
     public final String hashValue(String value) {
-        LogUtils2.checkNotNull(value, HexDecryptUtils.decrypt(new byte[]{}, 8));
+        Intrinsics.checkNotNull(value, HexDecryptUtils.decrypt(new byte[]{}, 8));
         String empty;
         if (value.length() == 0) {
             empty = "";
         } else {
             empty = StringHasher.hashHex(value);
-            LogUtils2.logValue(empty, Base64DecryptUtils.decrypt(new byte[]{}, 179));
+            Intrinsics.checkNotNullExpressionValue(empty, Base64DecryptUtils.decrypt(new byte[]{}, 179));
         }
         return empty;
     }
 
     public final String readUniqueId() {
         String uniqueId = DeviceUtils.getUniqueDeviceId();
-        LogUtils2.logValue(uniqueId, HexDecryptUtils.decrypt(new byte[]{}, 54));
+        Intrinsics.checkNotNullExpressionValue(uniqueId, HexDecryptUtils.decrypt(new byte[]{}, 54));
         String lowerId = uniqueId.toLowerCase();
-        LogUtils2.logValue(lowerId, HexDecryptUtils.decrypt(new byte[]{}, 165));
+        Intrinsics.checkNotNullExpressionValue(lowerId, HexDecryptUtils.decrypt(new byte[]{}, 165));
         return lowerId;
     }
 
     public final Map<String, Object> collectQuinary(String ssaid) {
-        LogUtils2.checkNotNull(ssaid, HexDecryptUtils.decrypt(new byte[]{}, 233));
-        ElementHolder holder = new ElementHolder<>();
+        Intrinsics.checkNotNull(ssaid, HexDecryptUtils.decrypt(new byte[]{}, 233));
+        Ref.ObjectRef<Map<String, Object>> holder = new Ref.ObjectRef<>();
         Map<String, Object> map = new LinkedHashMap<>();
         holder.element = map;
         String brand = AppInfo.get().getBrand();
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 230), brand);
         String version = AppInfo.get().getVersion();
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 166), version);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 166), version);
         String product = AppInfo.get().getProduct();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 172), product);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 23), hashValue(ssaid));
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 72), ssaid);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 172), product);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 23), hashValue(ssaid));
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 72), ssaid);
         String androidIdKey = HexDecryptUtils.decrypt(new byte[]{}, 143);
         String androidId = readAndroidId();
         String hashedAndroidId = StringHasher.hashHex(androidId == null ? Base64DecryptUtils.decrypt(new byte[]{}, 46) : androidId);
-        LogUtils2.logValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 55));
-        ((Map) holder.element).put(androidIdKey, hashedAndroidId);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 109), readBuildSerial());
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 96));
+        Intrinsics.checkNotNullExpressionValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 55));
+        holder.element.put(androidIdKey, hashedAndroidId);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 109), readBuildSerial());
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 96));
         ThreadUtils.runOnUiThread(new UserAgentRunnableOne(holder));
         Long timestamp = System.currentTimeMillis();
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 167), timestamp);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 167), timestamp);
         String model = DeviceUtils.getModel();
-        LogUtils2.logValue(model, Base64DecryptUtils.decrypt(new byte[]{}, 120));
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 248), model);
+        Intrinsics.checkNotNullExpressionValue(model, Base64DecryptUtils.decrypt(new byte[]{}, 120));
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 248), model);
         String macKey = HexDecryptUtils.decrypt(new byte[]{}, 189);
         String macAddress = DeviceUtils.getMacAddress();
-        LogUtils2.logValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 99));
-        String upperMac = StringUtils.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 153), "", false, 4, null).toUpperCase();
-        LogUtils2.logValue(upperMac, HexDecryptUtils.decrypt(new byte[]{}, 144));
+        Intrinsics.checkNotNullExpressionValue(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 99));
+        String upperMac = StringsKt.replace(macAddress, Base64DecryptUtils.decrypt(new byte[]{}, 153), "", false).toUpperCase();
+        Intrinsics.checkNotNullExpressionValue(upperMac, HexDecryptUtils.decrypt(new byte[]{}, 144));
         String hashedMac = StringHasher.hashHex(upperMac);
-        LogUtils2.logValue(hashedMac, Base64DecryptUtils.decrypt(new byte[]{}, 53));
-        ((Map) holder.element).put(macKey, hashedMac);
-        ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 123), readUniqueId());
+        Intrinsics.checkNotNullExpressionValue(hashedMac, Base64DecryptUtils.decrypt(new byte[]{}, 53));
+        holder.element.put(macKey, hashedMac);
+        holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 123), readUniqueId());
         String manufacturerKey = Base64DecryptUtils.decrypt(new byte[]{}, 200);
         String manufacturer = DeviceUtils.getManufacturer();
-        LogUtils2.logValue(manufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 115));
+        Intrinsics.checkNotNullExpressionValue(manufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 115));
         String lowerManufacturer = manufacturer.toLowerCase();
-        LogUtils2.logValue(lowerManufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 12));
-        ((Map) holder.element).put(manufacturerKey, lowerManufacturer);
-        ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 96), AppInfo.get().getSimCode());
+        Intrinsics.checkNotNullExpressionValue(lowerManufacturer, Base64DecryptUtils.decrypt(new byte[]{}, 12));
+        holder.element.put(manufacturerKey, lowerManufacturer);
+        holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 96), AppInfo.get().getSimCode());
         CharSequence serial = AppInfo.get().getSerial();
         if (!(serial == null || serial.length() == 0)) {
-            ((Map) holder.element).put(HexDecryptUtils.decrypt(new byte[]{}, 99), AppInfo.get().getSerial());
+            holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 99), AppInfo.get().getSerial());
         }
         CharSequence imei = AppInfo.get().getImei();
         if (!(imei == null || imei.length() == 0)) {
-            ((Map) holder.element).put(Base64DecryptUtils.decrypt(new byte[]{}, 62), AppInfo.get().getImei());
+            holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), AppInfo.get().getImei());
         } else {
             YSky.getFingerprint(new CallbackTwo());
         }
-        return (Map) holder.element;
+        return holder.element;
     }
 }

@@ -16,7 +16,7 @@ import com.talrevo.base.ybuts.DeviceUtils;
 import com.wx.calculator.saveworry.util.SizeUtils;
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import common.support.util.LogUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.pin.WidgetPinHelper;
 
@@ -33,7 +33,7 @@ public final class ASActivity extends BSAActivity {
         Integer toastMin = (Integer) YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 150), pmInt);
         YMmkvUtils.set(HexDecryptUtils.decrypt(new byte[]{}, 5), toastMin + 1);
 
-        if (LogUtils2.areEqual(DeviceUtils.getModel(), Base64DecryptUtils.decrypt(new byte[]{}, 196))) {
+        if (Intrinsics.areEqual(DeviceUtils.getModel(), Base64DecryptUtils.decrypt(new byte[]{}, 196))) {
             ViewGroup.LayoutParams layoutParams = ((ImageView) findViewById(R.id.iv_click)).getLayoutParams();
             if (layoutParams == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 124));

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talrevo.base.R;
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import common.support.util.LogUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.pin.WidgetPinHelper;
 
@@ -25,11 +25,11 @@ public final class ASVivoActivity extends BSAActivity {
         YMmkvUtils.set(HexDecryptUtils.decrypt(new byte[]{}, 71), toastMin + 1);
         if (Build.VERSION.SDK_INT >= 30) {
             LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lav_click);
-            LogUtils2.checkNotNullExpressionValue(lottieAnimationView, HexDecryptUtils.decrypt(new byte[]{}, 72));
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView, HexDecryptUtils.decrypt(new byte[]{}, 72));
             lottieAnimationView.setImageAssetsFolder(HexDecryptUtils.decrypt(new byte[]{}, 8));
         } else {
             LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findViewById(R.id.lav_click);
-            LogUtils2.checkNotNullExpressionValue(lottieAnimationView2, HexDecryptUtils.decrypt(new byte[]{}, 214));
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, HexDecryptUtils.decrypt(new byte[]{}, 214));
             lottieAnimationView2.setImageAssetsFolder(Base64DecryptUtils.decrypt(new byte[]{}, 5));
         }
         ((LottieAnimationView) findViewById(R.id.lav_click)).playAnimation();

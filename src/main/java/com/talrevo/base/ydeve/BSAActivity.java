@@ -14,13 +14,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import common.support.util.LogUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BSAActivity extends AppCompatActivity {
     private final boolean fixOrientation() {
         try {
             Field activityInfoField = Activity.class.getDeclaredField(HexDecryptUtils.decrypt(new byte[]{}, 17));
-            LogUtils2.checkNotNullExpressionValue(activityInfoField, HexDecryptUtils.decrypt(new byte[]{}, 142));
+            Intrinsics.checkNotNullExpressionValue(activityInfoField, HexDecryptUtils.decrypt(new byte[]{}, 142));
             activityInfoField.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) activityInfoField.get(this);
             if (activityInfo == null) {
@@ -50,7 +50,7 @@ public abstract class BSAActivity extends AppCompatActivity {
         }
         try {
             Method getActivityOptions = ActivityInfo.class.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 61), TypedArray.class);
-            LogUtils2.checkNotNullExpressionValue(getActivityOptions, Base64DecryptUtils.decrypt(new byte[]{}, 214));
+            Intrinsics.checkNotNullExpressionValue(getActivityOptions, Base64DecryptUtils.decrypt(new byte[]{}, 214));
             getActivityOptions.setAccessible(true);
             Object invoke2 = getActivityOptions.invoke(null, obtainStyledAttributes);
             if (invoke2 == null) {
