@@ -61,15 +61,15 @@ class BaseHelpersTest {
     @Test
     fun themeStyleAndColourFollowTheIndex() {
         AppConstant.getInstance().themeIndex = 3
-        assertEquals(R.style.Theme_Calc3, StringHasher.themeResId())
-        assertEquals(ctx.getColor(R.color.theme_color_3), StringHasher.resolveThemeColor(ctx))
+        assertEquals(R.style.Theme_Calc3, ThemeResolver.themeResId())
+        assertEquals(ctx.getColor(R.color.theme_color_3), ThemeResolver.resolveThemeColor(ctx))
         // An unknown index falls back: style of theme 1, colour of theme 6.
         AppConstant.getInstance().themeIndex = 9
-        assertEquals(R.style.Theme_Calc1, StringHasher.themeResId())
-        assertEquals(ctx.getColor(R.color.theme_color_6), StringHasher.resolveThemeColor(ctx))
+        assertEquals(R.style.Theme_Calc1, ThemeResolver.themeResId())
+        assertEquals(ctx.getColor(R.color.theme_color_6), ThemeResolver.resolveThemeColor(ctx))
         // A style stored under "theme" wins over the index.
         MMKV.defaultMMKV().encode("theme", R.style.Theme_Calc5)
-        assertEquals(R.style.Theme_Calc5, StringHasher.themeResId())
+        assertEquals(R.style.Theme_Calc5, ThemeResolver.themeResId())
     }
 
     @Test

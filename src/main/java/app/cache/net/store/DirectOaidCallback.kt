@@ -5,6 +5,6 @@ package app.cache.net.store
  */
 class DirectOaidCallback : app2.identity.oaid.OaidHelper.OaidCallback {
     override fun onOaid(oaid: String) {
-        DeviceInfoCollector.report(DeviceInfoCollector.instance, "0", oaid)
+        DeviceReporter.report(DeviceReporter.instance, "0", oaid)
     }
 }

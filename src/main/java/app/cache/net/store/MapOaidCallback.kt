@@ -5,6 +5,6 @@ package app.cache.net.store
  */
 class MapOaidCallback(private val map: Map<*, *>) : app2.identity.oaid.OaidHelper.OaidCallback {
     override fun onOaid(oaid: String) {
-        DeviceInfoCollector.reportMap(DeviceInfoCollector.instance, map, oaid)
+        DeviceReporter.reportMap(DeviceReporter.instance, map, oaid)
     }
 }

@@ -131,7 +131,7 @@ public final class DeviceInfoCollector {
     }
 
     public final String readBuildSerial() {
-        boolean enabled = app.core.device.config.StringHasher.isEnabled();
+        boolean enabled = app.core.device.config.DeviceInfoConfig.isEnabled();
         String serial = "";
         if (enabled) {
             String source = DeviceSource.get();
@@ -168,7 +168,7 @@ public final class DeviceInfoCollector {
         Intrinsics.checkNotNullExpressionValue(hashedAndroidId, HexDecryptUtils.decrypt(new byte[]{}, 6));
         holder.element.put(androidIdKey, hashedAndroidId);
         holder.element.put(Base64DecryptUtils.decrypt(new byte[]{}, 190), readBuildSerial());
-        ThreadUtils.runOnUiThread(new ViewModelModuleDefinition(holder));
+        ThreadUtils.runOnUiThread(new UserAgentRunnableFive(holder));
         String model = DeviceUtils.getModel();
         Intrinsics.checkNotNullExpressionValue(model, HexDecryptUtils.decrypt(new byte[]{}, 39));
         holder.element.put(HexDecryptUtils.decrypt(new byte[]{}, 208), model);

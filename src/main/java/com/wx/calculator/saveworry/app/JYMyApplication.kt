@@ -1,7 +1,7 @@
 package com.wx.calculator.saveworry.app
 
 import android.content.Context
-import app2.calculator.core.data.repository.StringHasher as CameraRepositoryLM
+import app2.calculator.core.data.repository.CameraRepositoryLM
 import com.talrevo.base.ybase.YBastApp
 import com.tencent.mmkv.MMKV
 import com.wx.calculator.saveworry.repository.datasource.RemoteDataSource

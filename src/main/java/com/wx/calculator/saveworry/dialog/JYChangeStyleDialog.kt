@@ -11,7 +11,7 @@ import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.util.SizeUtils
 
 /**
- * Lists the eight themes of app.util.StringHasher, each in its colour; a tap stores the theme
+ * Lists the eight themes of app.util.ThemeResolver, each in its colour; a tap stores the theme
  * index and calls select(), whose caller brings MainActivity back in the new theme.
  */
 class JYChangeStyleDialog(context: Context) : BaseDialog(context) {

@@ -2,7 +2,7 @@ package com.wx.calculator.saveworry.util
 
 import android.content.Context
 import app.calc.base.base.config.AppConstant
-import app.util.StringHasher
+import app.util.ThemeResolver
 import com.wx.calculator.saveworry.R
 
 /** Colour and icons of the chosen bottom tab, by the theme index (0..7). */
@@ -25,7 +25,7 @@ object StyleUtils {
     )
 
     @JvmStatic
-    fun getTextColor(context: Context): Int = StringHasher.resolveThemeColor(context)
+    fun getTextColor(context: Context): Int = ThemeResolver.resolveThemeColor(context)
 
     @JvmStatic
     fun getConvertIcon(context: Context): Int = pick(CONVERT)
@@ -39,6 +39,6 @@ object StyleUtils {
     @JvmStatic
     fun getMyIcon(context: Context): Int = pick(MY)
 
-    /** An unknown index takes theme 6's icon, as StringHasher takes its colour. */
+    /** An unknown index takes theme 6's icon, as ThemeResolver takes its colour. */
     private fun pick(icons: IntArray): Int = icons.getOrElse(AppConstant.getInstance().themeIndex) { icons[6] }
 }

@@ -1,7 +1,7 @@
 package com.wx.calculator.saveworry.vm
 
 import androidx.lifecycle.MutableLiveData
-import app2.calculator.core.data.repository.StringHasher as CameraRepositoryLM
+import app2.calculator.core.data.repository.CameraRepositoryLM
 import com.wx.calculator.saveworry.bean.base.ResultData
 import com.wx.calculator.saveworry.ui.translation.LMTranslationBean
 import com.wx.calculator.saveworry.ui.translation.TranslationResponse

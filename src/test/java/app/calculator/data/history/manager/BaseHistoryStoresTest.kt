@@ -1,6 +1,6 @@
 package app.calculator.data.history.manager
 
-import app.agreement.DeviceInfoCollector
+import app.agreement.AgreementStore
 import com.wx.calculator.saveworry.bean.History
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,10 +65,10 @@ class BaseHistoryStoresTest {
 
     @Test
     fun agreementFlagStartsUnsetAndIsKept() {
-        assertFalse(DeviceInfoCollector.isAgreed())
-        DeviceInfoCollector.setAgreed(true)
-        assertTrue(DeviceInfoCollector.isAgreed())
-        DeviceInfoCollector.setAgreed(false)
-        assertFalse(DeviceInfoCollector.isAgreed())
+        assertFalse(AgreementStore.isAgreed())
+        AgreementStore.setAgreed(true)
+        assertTrue(AgreementStore.isAgreed())
+        AgreementStore.setAgreed(false)
+        assertFalse(AgreementStore.isAgreed())
     }
 }

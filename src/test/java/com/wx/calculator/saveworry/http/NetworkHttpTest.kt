@@ -2,7 +2,7 @@ package com.wx.calculator.saveworry.http
 
 import app2.calculator.core.data.repository.FeedbackRepository
 import app2.calculator.core.data.repository.MainRepository
-import app2.calculator.core.data.repository.StringHasher
+import app2.calculator.core.data.repository.CameraRepositoryLM
 import com.google.gson.Gson
 import com.wx.calculator.saveworry.bean.FeedbackBean
 import com.wx.calculator.saveworry.bean.UpdateInfoBean
@@ -92,7 +92,7 @@ class NetworkHttpTest {
         fun part(file: File) = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody(null))
         val photo = File.createTempFile("photo", ".png")
         ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo)
-        val repository = StringHasher(RemoteDataSource())
+        val repository = CameraRepositoryLM(RemoteDataSource())
         val done = (repository.translate(token, fields, part(photo)) as ResultData.Success).data!!
         assertEquals(Base64.getEncoder().encodeToString(photo.readBytes()), done.pasteImg)
         assertEquals("zh", done.to)

@@ -11,7 +11,7 @@ import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.dialog.BaseDialog
 import com.wx.calculator.saveworry.vm.LMTranslationViewModelLM
 
-import app.util.StringHasher
+import app.util.ThemeResolver
 
 class LMTranslationDialog(
     val mContext: FragmentActivity,
@@ -56,7 +56,7 @@ class LMTranslationDialog(
 
 
         val im_change = findViewById<ImageView>(R.id.im_change)
-        im_change.setColorFilter(StringHasher.resolveThemeColor(mContext))
+        im_change.setColorFilter(ThemeResolver.resolveThemeColor(mContext))
 
         findViewById<WheelView>(R.id.ry_form).setOnWheelViewListener(object :
             WheelView.OnWheelViewListener {

@@ -3,17 +3,17 @@ package app2.calculator.core.data.repository
 import com.wx.calculator.saveworry.bean.base.ResultData
 import com.wx.calculator.saveworry.ui.translation.TranslationResponse
 import java.util.HashMap
-import okhttp3.RequestBody as TranslationValue
+import okhttp3.RequestBody
 import okhttp3.MultipartBody
 import com.wx.calculator.saveworry.repository.datasource.RemoteDataSource
 
-class StringHasher constructor(private val cameraRepositor: RemoteDataSource) {
+class CameraRepositoryLM constructor(private val cameraRepositor: RemoteDataSource) {
     /**
      * Forwards text, extra values and language to the remote source unchanged and returns its
      * result as is, including failures.
      */
     suspend fun translate(text: String,
-                          extra: HashMap<String, TranslationValue>,
+                          extra: HashMap<String, RequestBody>,
                           language: MultipartBody.Part): ResultData<TranslationResponse> {
         return cameraRepositor.getTranslation(text, extra, language)
     }

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reads the WebView user agent and stores it in the shared map.
  */
-public final class ViewModelModuleDefinition implements Runnable {
+public final class UserAgentRunnableFive implements Runnable {
     public final Ref.ObjectRef<Map<String, Object>> holder;
 
-    public ViewModelModuleDefinition(Ref.ObjectRef<Map<String, Object>> holder) {
+    public UserAgentRunnableFive(Ref.ObjectRef<Map<String, Object>> holder) {
         this.holder = holder;
     }
 

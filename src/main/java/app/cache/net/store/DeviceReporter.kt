@@ -11,23 +11,23 @@ import kotlinx.coroutines.launch
  * reportMap() the device activation with the caller's map (runActiveDeviceReport). Each runs on
  * the IO dispatcher; the returned job ends when the report is sent.
  */
-class DeviceInfoCollector {
+class DeviceReporter {
     /** The last OAID handed in. */
     var oaid: String? = null
 
     companion object {
         @JvmField
-        val instance = DeviceInfoCollector()
+        val instance = DeviceReporter()
         private val scope = CoroutineScope(Dispatchers.IO)
 
-        fun report(collector: DeviceInfoCollector, type: String, oaid: String): Job {
+        fun report(collector: DeviceReporter, type: String, oaid: String): Job {
             collector.oaid = oaid
             val mapRef = Ref.ObjectRef<Map<String, Any>>()
             mapRef.element = mapOf("type" to type, "oaid" to oaid)
             return scope.launch { runReqReport(mapRef) }
         }
 
-        fun reportMap(collector: DeviceInfoCollector, map: Map<*, *>, oaid: String): Job {
+        fun reportMap(collector: DeviceReporter, map: Map<*, *>, oaid: String): Job {
             collector.oaid = oaid
             return scope.launch { runActiveDeviceReport(map + ("oaid" to oaid)) }
         }

@@ -5,7 +5,7 @@ import com.wx.calculator.saveworry.util.SPUtils
 /**
  * Stores whether the user has accepted the agreement.
  */
-object DeviceInfoCollector {
+object AgreementStore {
 
     /**
      * Defaults to false, so a fresh install counts as not yet agreed.

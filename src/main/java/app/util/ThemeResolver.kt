@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
 /**
  * Theme style and theme color lookup based on the selected theme index.
  */
-class StringHasher {
+class ThemeResolver {
 
     companion object {
         private val gson by lazy { Gson() }

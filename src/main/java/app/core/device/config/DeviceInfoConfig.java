@@ -1,12 +1,12 @@
 package app.core.device.config;
 
 /** Whether device identifiers may be read: only once the user has accepted the agreement. */
-public final class StringHasher {
+public final class DeviceInfoConfig {
 
-    private StringHasher() {
+    private DeviceInfoConfig() {
     }
 
     public static boolean isEnabled() {
-        return app.agreement.DeviceInfoCollector.INSTANCE.isAgreed();
+        return app.agreement.AgreementStore.INSTANCE.isAgreed();
     }
 }
