@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils
 
 import java.util.regex.Pattern
 
@@ -22,18 +22,18 @@ object WidgetStateChecker {
 
     @JvmStatic
     fun setDiaryId(id: Int) {
-        MmkvUtil.setInt("diary_id", id)
+        YMmkvUtils.setInt("diary_id", id)
     }
 
     @JvmStatic
     fun getDiaryId(): Int {
         // Returns 0 when no diary id has been stored.
-        return MmkvUtil.getInt("diary_id", 0)
+        return YMmkvUtils.getInt("diary_id", 0)
     }
 
     @JvmStatic
-    fun loadGGIn(activity: Activity, super_dialog: (() -> Unit)?) {
-        super_dialog?.invoke()
+    fun loadGGIn(activity: Activity, block: (() -> Unit)?) {
+        block?.invoke()
     }
 
     /** True if the text contains a CJK character or ends with "N". */

@@ -3,8 +3,7 @@ package com.talrevo.base.yuts;
 import com.tencent.mmkv.MMKV;
 
 /**
- * Key-value settings in the default MMKV store. This is also the app's
- * {@code com.wx.calculator.saveworry.util.MmkvUtil}: Kotlin callers import it under that name.
+ * Key-value settings in the default MMKV store.
  */
 public final class YMmkvUtils {
     private YMmkvUtils() {

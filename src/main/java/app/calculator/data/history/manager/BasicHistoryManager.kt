@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wx.calculator.saveworry.bean.History
-import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils
 
 object BasicHistoryManager {
 
@@ -17,11 +17,11 @@ object BasicHistoryManager {
         if (list.isEmpty()) {
             return
         }
-        MmkvUtil.set(Basic_ModeKey, Gson().toJson(list))
+        YMmkvUtils.set(Basic_ModeKey, Gson().toJson(list))
     }
 
     fun clear() {
-        MmkvUtil.set(Basic_ModeKey, "")
+        YMmkvUtils.set(Basic_ModeKey, "")
     }
 
     fun remove(bean: History): Boolean {
@@ -34,7 +34,7 @@ object BasicHistoryManager {
             if (list.size > 0) {
                 saveList(list)
             } else {
-                MmkvUtil.set(Basic_ModeKey, "")
+                YMmkvUtils.set(Basic_ModeKey, "")
             }
             true
         } catch (e: Exception) {
@@ -45,7 +45,7 @@ object BasicHistoryManager {
     }
 
     fun getList(): MutableList<History> {
-        val json = MmkvUtil.getString(Basic_ModeKey)
+        val json = YMmkvUtils.getString(Basic_ModeKey)
         if (TextUtils.isEmpty(json)) {
             return mutableListOf()
         }

@@ -4,10 +4,10 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wx.calculator.saveworry.bean.History
-import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils
 
 object ScienceHistoryManager {
-    private const val Basic_ModeKey = "science_history_manager"
+    private const val Science_ModeKey = "science_history_manager"
 
     fun saveList(list: List<History>) {
 
@@ -16,11 +16,11 @@ object ScienceHistoryManager {
         if (list.isEmpty()) {
             return
         }
-        MmkvUtil.set(Basic_ModeKey, Gson().toJson(list))
+        YMmkvUtils.set(Science_ModeKey, Gson().toJson(list))
     }
 
     fun clear() {
-        MmkvUtil.set(Basic_ModeKey, "")
+        YMmkvUtils.set(Science_ModeKey, "")
     }
 
     fun remove(bean: History): Boolean {
@@ -33,7 +33,7 @@ object ScienceHistoryManager {
             if (list.size > 0) {
                 saveList(list)
             } else {
-                MmkvUtil.set(Basic_ModeKey, "")
+                YMmkvUtils.set(Science_ModeKey, "")
             }
             true
         } catch (e: Exception) {
@@ -42,7 +42,7 @@ object ScienceHistoryManager {
     }
 
     fun getList(): MutableList<History> {
-        val json = MmkvUtil.getString(Basic_ModeKey)
+        val json = YMmkvUtils.getString(Science_ModeKey)
         if (TextUtils.isEmpty(json)) {
             return mutableListOf()
         }

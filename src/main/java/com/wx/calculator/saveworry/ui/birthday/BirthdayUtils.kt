@@ -2,10 +2,10 @@ package com.wx.calculator.saveworry.ui.birthday
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils
 
 /**
- * Birthdays kept on the device as one JSON list in the MmkvUtil store, in the order they were added.
+ * Birthdays kept on the device as one JSON list in the YMmkvUtils store, in the order they were added.
  */
 object BirthdayUtils {
     private const val KEY = "birthday_list"
@@ -40,11 +40,11 @@ object BirthdayUtils {
 }
 
 internal fun <T> loadJsonList(key: String, type: Class<T>): ArrayList<T> {
-    val json = MmkvUtil.getString(key)
+    val json = YMmkvUtils.getString(key)
     if (json.isNullOrEmpty()) return arrayListOf()
     return Gson().fromJson(json, TypeToken.getParameterized(ArrayList::class.java, type).type)
 }
 
 internal fun saveJsonList(key: String, list: List<Any>) {
-    MmkvUtil.set(key, Gson().toJson(list))
+    YMmkvUtils.set(key, Gson().toJson(list))
 }

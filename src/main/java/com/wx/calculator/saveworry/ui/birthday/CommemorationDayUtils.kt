@@ -1,7 +1,7 @@
 package com.wx.calculator.saveworry.ui.birthday
 
 /**
- * Commemoration days kept on the device as one JSON list in the MmkvUtil store.
+ * Commemoration days kept on the device as one JSON list in the YMmkvUtils store.
  */
 object CommemorationDayUtils {
     private const val KEY = "commemoration_day_list"

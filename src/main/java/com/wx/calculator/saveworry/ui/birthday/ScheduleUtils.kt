@@ -1,7 +1,7 @@
 package com.wx.calculator.saveworry.ui.birthday
 
 /**
- * Schedules and the user's own categories, each kept as one JSON list in the MmkvUtil store.
+ * Schedules and the user's own categories, each kept as one JSON list in the YMmkvUtils store.
  */
 object ScheduleUtils {
     private const val KEY = "schedule_list"

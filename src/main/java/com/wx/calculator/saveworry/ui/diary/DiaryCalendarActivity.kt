@@ -13,7 +13,7 @@ import com.common.lib.core.calendar.bean.CalendarDate
 import com.common.lib.core.calendar.listener.OnPagerChangeListener
 import com.common.lib.core.calendar.listener.OnSingleChooseListener
 import com.common.lib.core.calendar.utils.CalendarUtils
-import app.util.WidgetStateChecker as ActivityGate
+import app.util.WidgetStateChecker.loadGGIn
 import com.talrevo.base.yuts.YMmkvUtils
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.calcore.weiget.CalendarView
@@ -97,14 +97,14 @@ class DiaryCalendarActivity : JYBaseActivity(), EditDiaryInterface {
         }
         RxUtils.doubleClick(findViewById(R.id.iv_left), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityGate.check(this@DiaryCalendarActivity) {
+                loadGGIn(this@DiaryCalendarActivity) {
                     findViewById<CalendarView>(R.id.calendarView).prevMonth()
                 }
             }
         })
         RxUtils.doubleClick(findViewById(R.id.iv_right), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityGate.check(this@DiaryCalendarActivity) {
+                loadGGIn(this@DiaryCalendarActivity) {
                     findViewById<CalendarView>(R.id.calendarView).nextMonth()
                 }
             }
@@ -119,7 +119,7 @@ class DiaryCalendarActivity : JYBaseActivity(), EditDiaryInterface {
                         return
                     }
                 }
-                ActivityGate.check(this@DiaryCalendarActivity) {
+                loadGGIn(this@DiaryCalendarActivity) {
                     WriteDiaryActivity.actionStart(
                         this@DiaryCalendarActivity,
                         WriteRecordBean(time = cDate),
@@ -138,7 +138,7 @@ class DiaryCalendarActivity : JYBaseActivity(), EditDiaryInterface {
         diaryListAdapter = DiaryListAdapter()
         findViewById<RecyclerView>(R.id.rcv_diary).adapter = diaryListAdapter
         diaryListAdapter?.setOnItemClickListener { _, _, position ->
-            ActivityGate.check(this@DiaryCalendarActivity) {
+            loadGGIn(this@DiaryCalendarActivity) {
                 // position indexes realList, the same list handed to the adapter.
                 WriteDiaryActivity.actionStart(
                     this, realList!![position], this
@@ -156,5 +156,3 @@ class DiaryCalendarActivity : JYBaseActivity(), EditDiaryInterface {
         findViewById<CalendarView>(R.id.calendarView).refresh()
     }
 }
-
-private fun ActivityGate.check(activity: android.app.Activity, block: () -> Unit) = loadGGIn(activity, block)

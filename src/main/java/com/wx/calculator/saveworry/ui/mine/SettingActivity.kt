@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.calc.base.base.config.AppConstant
-import app.util.WidgetStateChecker.loadGGIn as showConfirm
+import app.util.WidgetStateChecker.loadGGIn
 import com.umeng.analytics.MobclickAgent
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.bean.MainFinish
@@ -285,27 +285,27 @@ class SettingActivity : JYBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, rl_set_top)
         cb_voice.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!cb_voice.isPressed) return@setOnCheckedChangeListener
-            showConfirm(this) {AppConstant.getInstance().setVoice(isChecked)  }
+            loadGGIn(this) {AppConstant.getInstance().setVoice(isChecked)  }
         }
         cb_shock.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!cb_shock.isPressed) return@setOnCheckedChangeListener
-            showConfirm(this) { AppConstant.getInstance().setShock(isChecked) }
+            loadGGIn(this) { AppConstant.getInstance().setShock(isChecked) }
         }
         cb_science.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!cb_science.isPressed) return@setOnCheckedChangeListener
-            showConfirm(this){ AppConstant.getInstance().setScience(isChecked) }
+            loadGGIn(this){ AppConstant.getInstance().setScience(isChecked) }
         }
         RxUtils.doubleClick(rl_change_style,object : RxUtils.OnEvent{
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingActivity, "change_style")
-                showConfirm(this@SettingActivity){
+                loadGGIn(this@SettingActivity){
                     toShowStyle()
                 }
             }
         })
         RxUtils.doubleClick(rl_setting,object : RxUtils.OnEvent{
             override fun onEventClick() {
-                showConfirm(this@SettingActivity){ActivityStarter.openActivity(this@SettingActivity, MineActivity::class.java)}
+                loadGGIn(this@SettingActivity){ActivityStarter.openActivity(this@SettingActivity, MineActivity::class.java)}
             }
         })
         // Must be a LinearLayoutManager because the scroll code casts to it.

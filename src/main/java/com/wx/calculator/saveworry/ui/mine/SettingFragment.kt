@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.base.base.config.AppConstant
-import app.util.WidgetStateChecker.loadGGIn as launch
+import app.util.WidgetStateChecker.loadGGIn
 import com.umeng.analytics.MobclickAgent
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.dialog.JYChangeStyleDialog
@@ -58,27 +58,27 @@ class SettingFragment : JYBaseFragment() {
         // box, meaning a user tap, saves the setting.
         requireView().findViewById<CheckBox>(R.id.cb_voice).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!requireView().findViewById<CheckBox>(R.id.cb_voice).isPressed) return@setOnCheckedChangeListener
-            launch(requireActivity()) { AppConstant.getInstance().voice = isChecked }
+            loadGGIn(requireActivity()) { AppConstant.getInstance().voice = isChecked }
         }
         requireView().findViewById<CheckBox>(R.id.cb_shock).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!requireView().findViewById<CheckBox>(R.id.cb_shock).isPressed) return@setOnCheckedChangeListener
-            launch(requireActivity()) { AppConstant.getInstance().shock = isChecked }
+            loadGGIn(requireActivity()) { AppConstant.getInstance().shock = isChecked }
         }
         requireView().findViewById<CheckBox>(R.id.cb_science).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!requireView().findViewById<CheckBox>(R.id.cb_science).isPressed) return@setOnCheckedChangeListener
-            launch(requireActivity()) { AppConstant.getInstance().science = isChecked }
+            loadGGIn(requireActivity()) { AppConstant.getInstance().science = isChecked }
         }
         RxUtils.doubleClick(requireView().findViewById(R.id.rl_change_style), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(context, "change_style")
-                launch(requireActivity()) {
+                loadGGIn(requireActivity()) {
                     toShowStyle()
                 }
             }
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.rl_setting), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                launch(requireActivity()) {
+                loadGGIn(requireActivity()) {
                     ActivityStarter.openActivity(requireActivity(), MineActivity::class.java)
                 }
             }

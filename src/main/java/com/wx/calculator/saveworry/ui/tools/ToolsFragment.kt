@@ -2,7 +2,7 @@ package com.wx.calculator.saveworry.ui.tools
 
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.util.WidgetStateChecker.loadGGIn as runWithActivity
+import app.util.WidgetStateChecker.loadGGIn
 import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.ui.base.JYBaseFragment
 import com.wx.calculator.saveworry.util.RxUtils
@@ -30,7 +30,7 @@ class ToolsFragment : JYBaseFragment() {
                 // The activity is looked up when the click arrives, not captured from initView.
                 // requireActivity throws if the fragment is detached by then.
                 val act = requireActivity()
-                runWithActivity(act) {
+                loadGGIn(act) {
                     startActivity<CalSCActivity>()
                 }
 
@@ -41,7 +41,7 @@ class ToolsFragment : JYBaseFragment() {
         RxUtils.doubleClick(ivTwo, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 val act = requireActivity()
-                runWithActivity(act) {
+                loadGGIn(act) {
                     startActivity<BMICalculatorActivity>()
                 }
             }
@@ -51,7 +51,7 @@ class ToolsFragment : JYBaseFragment() {
         RxUtils.doubleClick(ivThree, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 val act = requireActivity()
-                runWithActivity(act) {
+                loadGGIn(act) {
                     startActivity<CalHealthActivity>()
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.popup.CustomPopupWindow as CommonPoPWindow
+import app.popup.CustomPopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrevo.base.ybuts.ThreadUtils
@@ -41,7 +41,7 @@ import org.jetbrains.anko.backgroundResource
 
 class BirthdayFragment : JYBaseFragment() {
 
-    private var mBirthdayPopWindow: CommonPoPWindow? = null
+    private var mBirthdayPopWindow: CustomPopupWindow? = null
     private var isDeleting = false
     private var birthdayListAdapter: BirthdayListAdapter? = null
     private var commonDeleteDialog: CommonDeleteDialog? = null
@@ -63,7 +63,7 @@ class BirthdayFragment : JYBaseFragment() {
     }
 
     private fun initBirthdayPopWindow() {
-        val callback = object : CommonPoPWindow.Callback {
+        val callback = object : CustomPopupWindow.Callback {
             override fun getPopWindowChildView(view: View) {
                 val goods_add = view?.findViewById<TextView>(R.id.tv_pop_birth_add)
                 val goods_delete = view?.findViewById<TextView>(R.id.tv_pop_birth_delete)
@@ -103,7 +103,7 @@ class BirthdayFragment : JYBaseFragment() {
                 }
             }
         }
-        mBirthdayPopWindow = CommonPoPWindow(
+        mBirthdayPopWindow = CustomPopupWindow(
             requireContext(),
             callback,
             R.layout.pop_birthday,
@@ -209,13 +209,13 @@ class BirthdayFragment : JYBaseFragment() {
         }
     }
 
-    private fun showPopWindow(mScheduleTypePopWindow: CommonPoPWindow?) {
+    private fun showPopWindow(popWindow: CustomPopupWindow?) {
         // Any open popup is dismissed before showing, so repeated taps do not stack windows.
         mBirthdayPopWindow?.dismiss()
         val location = IntArray(2)
         requireView().findViewById<TextView>(R.id.tv_birthday_right_title).getLocationOnScreen(location)
         // Anchored at the top-end corner, offset by 25dp horizontally and 75dp vertically.
-        mScheduleTypePopWindow?.showAtLocation(
+        popWindow?.showAtLocation(
             requireView().findViewById<TextView>(R.id.tv_birthday_right_title),
             Gravity.END or Gravity.TOP,
             SizeUtils.dp2px(25f),

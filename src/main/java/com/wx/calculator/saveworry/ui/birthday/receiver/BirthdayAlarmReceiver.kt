@@ -25,12 +25,12 @@ import com.wx.calculator.saveworry.ui.birthday.TTNotificationsUtils
 import com.wx.calculator.saveworry.ui.birthday.dialog.RemindDialog
 import com.wx.calculator.saveworry.ui.birthday.dialog.ScheduleRemindDialog
 import com.wx.calculator.saveworry.util.AppRomutils
-import com.talrevo.base.yuts.YMmkvUtils as MmkvUtil
+import com.talrevo.base.yuts.YMmkvUtils
 import java.text.DecimalFormat
-import androidx.core.app.NotificationCompat as NotificationHelper
+import androidx.core.app.NotificationCompat
 
 class BirthdayAlarmReceiver : BroadcastReceiver() {
-    var builder: NotificationHelper.Builder? = null
+    var builder: NotificationCompat.Builder? = null
     var remindDialog: RemindDialog? = null
     var scheduleRemindDialog: ScheduleRemindDialog? = null
     /**
@@ -186,7 +186,7 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
      */
     private fun showActionNotification(context: Context, title: String, content: String="00:00") {
         // Notification ids cycle within 12..1001
-        var actionId = MmkvUtil.getInt("notifi_action_id")
+        var actionId = YMmkvUtils.getInt("notifi_action_id")
         // Stored ids outside 12..1000 restart at 12, so 1000 becomes 1001 and 1001 becomes 12.
         if (actionId < 12 || actionId > 1000) {
             actionId = 12
@@ -195,7 +195,7 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
         }
         // The new id is saved before notifying so each alarm posts under its own id and doesn't
         // replace the previous notification.
-        MmkvUtil.set("notifi_action_id", actionId)
+        YMmkvUtils.set("notifi_action_id", actionId)
 
         val customView = RemoteViews(context.packageName, R.layout.notify_status)
         val intent = Intent(context, MainActivity::class.java)
@@ -222,15 +222,15 @@ class BirthdayAlarmReceiver : BroadcastReceiver() {
             // exists doesn't change its sound.
             mChannel.setSound(null, null)
             notificationManager.createNotificationChannel(mChannel)
-            builder = NotificationHelper.Builder(context, CHANNEL_ID)
+            builder = NotificationCompat.Builder(context, CHANNEL_ID)
         } else {
-            builder = NotificationHelper.Builder(context)
+            builder = NotificationCompat.Builder(context)
         }
         builder!!.setSmallIcon(R.mipmap.logo)
         builder!!.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.logo))
         builder!!.setContent(customView)
         builder!!.setContentIntent(pendingIntent)
-        builder!!.setPriority(NotificationHelper.PRIORITY_LOW)
+        builder!!.setPriority(NotificationCompat.PRIORITY_LOW)
         builder!!.setAutoCancel(true)
         notificationManager.notify(actionId, builder!!.build())
     }
