@@ -1,6 +1,7 @@
 package app.popup
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -36,9 +37,9 @@ class CustomPopupWindow(
         width = ViewGroup.LayoutParams.MATCH_PARENT
         setHeight(height)
         isFocusable = true
-        // Color 0 is fully transparent; with focus and outside touch on, taps outside close the
+        // A transparent background; with focus and outside touch on, taps outside close the
         // popup.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
     }
 }

@@ -6,9 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talrevo.base.R;
@@ -29,26 +27,26 @@ public final class ASActivity extends BSAActivity {
 
         setContentView(R.layout.xy_toast_permission);
 
-        Integer pmInt = Integer.parseInt(WidgetPinHelper.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 172)));
-        Integer toastMin = (Integer) YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 150), pmInt);
+        int pmInt = Integer.parseInt(WidgetPinHelper.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 172)));
+        int toastMin = YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 150), pmInt);
         YMmkvUtils.set(HexDecryptUtils.decrypt(new byte[]{}, 5), toastMin + 1);
 
         if (Intrinsics.areEqual(DeviceUtils.getModel(), Base64DecryptUtils.decrypt(new byte[]{}, 196))) {
-            ViewGroup.LayoutParams layoutParams = ((ImageView) findViewById(R.id.iv_click)).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = findViewById(R.id.iv_click).getLayoutParams();
             if (layoutParams == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 124));
             }
             ((FrameLayout.LayoutParams) layoutParams).bottomMargin = SizeUtils.dp2px(392.0f);
-            ((ImageView) findViewById(R.id.iv_click)).setLayoutParams((FrameLayout.LayoutParams) layoutParams);
-            ViewGroup.LayoutParams layoutParams2 = ((LottieAnimationView) findViewById(R.id.lav_click)).getLayoutParams();
-            if (layoutParams2 == null) {
+            findViewById(R.id.iv_click).setLayoutParams(layoutParams);
+            ViewGroup.LayoutParams lottieLayoutParams = findViewById(R.id.lav_click).getLayoutParams();
+            if (lottieLayoutParams == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 243));
             }
-            ((FrameLayout.LayoutParams) layoutParams2).bottomMargin = SizeUtils.dp2px(140.0f);
-            ((LottieAnimationView) findViewById(R.id.lav_click)).setLayoutParams((FrameLayout.LayoutParams) layoutParams2);
+            ((FrameLayout.LayoutParams) lottieLayoutParams).bottomMargin = SizeUtils.dp2px(140.0f);
+            findViewById(R.id.lav_click).setLayoutParams(lottieLayoutParams);
         }
 
-        ((FrameLayout) findViewById(R.id.root)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ASActivity.this.mHandler.removeCallbacksAndMessages(null);

@@ -3,7 +3,6 @@ package com.talrevo.base.ydeve;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -20,20 +19,20 @@ public final class ASVivoActivity extends BSAActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xy_toast_permission_vivo);
-        Integer pmInt = Integer.parseInt(WidgetPinHelper.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 239)));
-        Integer toastMin = (Integer) YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 75), pmInt);
+        int pmInt = Integer.parseInt(WidgetPinHelper.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 239)));
+        int toastMin = YMmkvUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 75), pmInt);
         YMmkvUtils.set(HexDecryptUtils.decrypt(new byte[]{}, 71), toastMin + 1);
-        if (Build.VERSION.SDK_INT >= 30) {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lav_click);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            LottieAnimationView lottieAnimationView = findViewById(R.id.lav_click);
             Intrinsics.checkNotNullExpressionValue(lottieAnimationView, HexDecryptUtils.decrypt(new byte[]{}, 72));
             lottieAnimationView.setImageAssetsFolder(HexDecryptUtils.decrypt(new byte[]{}, 8));
         } else {
-            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findViewById(R.id.lav_click);
-            Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, HexDecryptUtils.decrypt(new byte[]{}, 214));
-            lottieAnimationView2.setImageAssetsFolder(Base64DecryptUtils.decrypt(new byte[]{}, 5));
+            LottieAnimationView lottieAnimationView = findViewById(R.id.lav_click);
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView, HexDecryptUtils.decrypt(new byte[]{}, 214));
+            lottieAnimationView.setImageAssetsFolder(Base64DecryptUtils.decrypt(new byte[]{}, 5));
         }
         ((LottieAnimationView) findViewById(R.id.lav_click)).playAnimation();
-        ((FrameLayout) findViewById(R.id.root)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ASVivoActivity.this.finish();

@@ -26,7 +26,7 @@ public abstract class BSAActivity extends AppCompatActivity {
             if (activityInfo == null) {
                 throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 164));
             }
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             activityInfoField.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -37,13 +37,13 @@ public abstract class BSAActivity extends AppCompatActivity {
 
 
     private final boolean isTranslucentOrFloating() {
-        TypedArray obtainStyledAttributes;
+        TypedArray typedArray;
         try {
-            Object invoke = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 121)).getField(HexDecryptUtils.decrypt(new byte[]{}, 49)).get(null);
-            if (invoke == null) {
+            Object attrs = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 121)).getField(HexDecryptUtils.decrypt(new byte[]{}, 49)).get(null);
+            if (attrs == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 112));
             }
-            obtainStyledAttributes = obtainStyledAttributes((int[]) invoke);
+            typedArray = obtainStyledAttributes((int[]) attrs);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -52,29 +52,29 @@ public abstract class BSAActivity extends AppCompatActivity {
             Method getActivityOptions = ActivityInfo.class.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 61), TypedArray.class);
             Intrinsics.checkNotNullExpressionValue(getActivityOptions, Base64DecryptUtils.decrypt(new byte[]{}, 214));
             getActivityOptions.setAccessible(true);
-            Object invoke2 = getActivityOptions.invoke(null, obtainStyledAttributes);
-            if (invoke2 == null) {
+            Object result = getActivityOptions.invoke(null, typedArray);
+            if (result == null) {
                 throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 50));
             }
-            boolean booleanValue = ((Boolean) invoke2).booleanValue();
+            boolean translucentOrFloating = (Boolean) result;
             try {
                 getActivityOptions.setAccessible(false);
-                return booleanValue;
-            } catch (Exception e2) {
-                return booleanValue;
+                return translucentOrFloating;
+            } catch (Exception ignored) {
+                return translucentOrFloating;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 
     // On API 26, translucent or floating activities get their fixed orientation cleared
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation();
         }
         super.onCreate(savedInstanceState);

@@ -5,6 +5,7 @@ import com.wx.calculator.saveworry.bean.FeedbackBean
 import com.wx.calculator.saveworry.bean.UpdateBean
 import com.wx.calculator.saveworry.bean.UpdateRequest
 import com.wx.calculator.saveworry.bean.base.ResultData
+import com.wx.calculator.saveworry.http.NEW_URL
 import com.wx.calculator.saveworry.http.RetrofitClient
 import com.wx.calculator.saveworry.ui.translation.TranslationResponse
 import com.wx.calculator.saveworry.util.safeApiCall
@@ -20,7 +21,7 @@ class RemoteDataSource {
     }
 
     suspend fun getTranslation(param:String,map: HashMap<String, RequestBody>,part: MultipartBody.Part): ResultData<TranslationResponse> {
-        val httpResult=RetrofitClient(1)
+        val httpResult=RetrofitClient(NEW_URL)
             .service
             .getTranslation(param, map, part)
         // The translation endpoint reports success as code 0, unlike the 200 the other calls
@@ -36,7 +37,7 @@ class RemoteDataSource {
         }
     }
     suspend fun requestFeedback(bean: FeedbackBean): ResultData<String> {
-        val httpResult=RetrofitClient(1)
+        val httpResult=RetrofitClient(NEW_URL)
             .service
             .getFeedResult(bean)
         // On 200 the data goes back as-is, with no emptiness check. Any other code is wrapped in
@@ -48,7 +49,7 @@ class RemoteDataSource {
         }
     }
     suspend fun updateStatu(request: UpdateRequest) : ResultData<UpdateBean>{
-        val httpResult=RetrofitClient(1)
+        val httpResult=RetrofitClient(NEW_URL)
             .service
             .getUpdate(request)
         if (httpResult.code==200){

@@ -28,12 +28,12 @@ class AddFeelDialog(val activity: Activity) : BaseDialog(activity) {
 
     var adapter: DiaryFeelAdapter? = null
     val feelList = arrayListOf(
-        FeelBean(2131558493, "开心"), FeelBean(2131558497, "调皮"),
-        FeelBean(2131558498, "得意"), FeelBean(2131558499, "幸福"),
-        FeelBean(2131558500, "恐惧"), FeelBean(2131558501, "伤心"),
-        FeelBean(2131558502, "焦虑"), FeelBean(2131558503, "生气"),
-        FeelBean(2131558504, "思考"), FeelBean(2131558494, "失望"),
-        FeelBean(2131558495, "恶心"), FeelBean(2131558496, "平静")
+        FeelBean(R.mipmap.feel_happy, "开心"), FeelBean(R.mipmap.feel_naughty, "调皮"),
+        FeelBean(R.mipmap.feel_proud, "得意"), FeelBean(R.mipmap.feel_blessed, "幸福"),
+        FeelBean(R.mipmap.feel_fear, "恐惧"), FeelBean(R.mipmap.feel_sad, "伤心"),
+        FeelBean(R.mipmap.feel_anxious, "焦虑"), FeelBean(R.mipmap.feel_angry, "生气"),
+        FeelBean(R.mipmap.feel_thinking, "思考"), FeelBean(R.mipmap.feel_disappointed, "失望"),
+        FeelBean(R.mipmap.feel_sick, "恶心"), FeelBean(R.mipmap.feel_calm, "平静")
     )
 
     override fun init() {

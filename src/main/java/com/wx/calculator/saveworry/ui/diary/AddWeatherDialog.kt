@@ -28,12 +28,12 @@ class AddWeatherDialog(val activity: Activity) : BaseDialog(activity) {
 
     var adapter: DiaryWeatherAdapter? = null
     val weatherList = arrayListOf(
-        WeatherBean(2131558583, "晴天"), WeatherBean(2131558587, "多云"),
-        WeatherBean(2131558588, "阴天"), WeatherBean(2131558589, "小雨"),
-        WeatherBean(2131558590, "中雨"), WeatherBean(2131558591, "大雨"),
-        WeatherBean(2131558592, "闪电"), WeatherBean(2131558593, "大风"),
-        WeatherBean(2131558594, "雪"), WeatherBean(2131558584, "雾"),
-        WeatherBean(2131558585, "沙尘暴"), WeatherBean(2131558586, "未知")
+        WeatherBean(R.mipmap.weather_sunny, "晴天"), WeatherBean(R.mipmap.weather_cloudy, "多云"),
+        WeatherBean(R.mipmap.weather_overcast, "阴天"), WeatherBean(R.mipmap.weather_light_rain, "小雨"),
+        WeatherBean(R.mipmap.weather_moderate_rain, "中雨"), WeatherBean(R.mipmap.weather_heavy_rain, "大雨"),
+        WeatherBean(R.mipmap.weather_lightning, "闪电"), WeatherBean(R.mipmap.weather_wind, "大风"),
+        WeatherBean(R.mipmap.weather_snow, "雪"), WeatherBean(R.mipmap.weather_fog, "雾"),
+        WeatherBean(R.mipmap.weather_sandstorm, "沙尘暴"), WeatherBean(R.mipmap.weather_unknown, "未知")
     )
 
     override fun init() {

@@ -84,7 +84,7 @@ class SettingActivity : JYBaseActivity() {
                 }else if(point==mDatas?.get(position)){
                     tv.setTextColor(StyleUtils.getTextColor(this@SettingActivity))
                 }else{
-                    tv.setTextColor(resources.getColor(2131099707))
+                    tv.setTextColor(resources.getColor(R.color.setting_point_selected))
                 }
 
                 // Padding items stay INVISIBLE rather than GONE, so they keep their width and let

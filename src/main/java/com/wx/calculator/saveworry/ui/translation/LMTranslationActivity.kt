@@ -22,6 +22,7 @@ import com.wx.calculator.saveworry.util.RxUtils
 import com.wx.calculator.saveworry.util.StatusBarUtil
 import com.wx.calculator.saveworry.util.ToastUtils
 import com.wx.calculator.saveworry.vm.LMTranslationViewModelLM
+import com.wx.calculator.saveworry.http.NEW_URL
 import com.wx.calculator.saveworry.http.RetrofitClient
 import com.wx.calculator.saveworry.ui.translation.bean.LMTokenResponse
 import kotlinx.coroutines.CoroutineScope
@@ -318,7 +319,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
             override fun onSuccess(compressedImage: File) {// 压缩后的图片
                 CoroutineScope(Dispatchers.IO).launch {
                     val loginResponse: LMTokenResponse = try {
-                        RetrofitClient(1).service.getToken()
+                        RetrofitClient(NEW_URL).service.getToken()
                     } catch (e: Exception) {
                         return@launch
                     }

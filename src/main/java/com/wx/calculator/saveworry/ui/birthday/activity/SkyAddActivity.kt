@@ -96,7 +96,7 @@ class SkyAddActivity : JYBaseActivity() {
 
         // setCompoundDrawables draws using the drawable's own bounds, so the bounds are set once
         // here to its minimum size; without them the indicator would draw with empty bounds.
-        drawable = resources.getDrawable(2131230959, null)
+        drawable = resources.getDrawable(R.drawable.add_tab_indicator, null)
         drawable?.let {
             val intrinsicWidth = drawable?.minimumWidth
             val intrinsicHeight = drawable?.minimumHeight

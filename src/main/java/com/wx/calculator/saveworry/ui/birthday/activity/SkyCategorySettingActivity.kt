@@ -83,7 +83,7 @@ class SkyCategorySettingActivity : JYBaseActivity() {
                         override fun sure(category: String) {
                             // The new id is the current list size, so while the list only grows
                             // each id equals the item's position.
-                            val categorySettingBean = CategorySettingBean(categorySettingList.size, 2131558483, category)
+                            val categorySettingBean = CategorySettingBean(categorySettingList.size, R.mipmap.category_custom, category)
                             // Stores the category before adding it to the list shown on screen.
                             ScheduleUtils.insertCategory(categorySettingBean)
                             categorySettingList.add(categorySettingBean)
@@ -112,12 +112,12 @@ class SkyCategorySettingActivity : JYBaseActivity() {
                         // Rebuilds the list in the same order as initZsData so positions still
                         // match the stored categories after the update.
                         categorySettingList.clear()
-                        categorySettingList.add(CategorySettingBean(0, 2131558483, "自定义"))
-                        categorySettingList.add(CategorySettingBean(1, 2131558528, "生活"))
-                        categorySettingList.add(CategorySettingBean(2, 2131558507, "生日"))
-                        categorySettingList.add(CategorySettingBean(3, 2131558596, "工作"))
-                        categorySettingList.add(CategorySettingBean(4, 2131558570, "学习"))
-                        categorySettingList.add(CategorySettingBean(5, 2131558492, "娱乐"))
+                        categorySettingList.add(CategorySettingBean(0, R.mipmap.category_custom, "自定义"))
+                        categorySettingList.add(CategorySettingBean(1, R.mipmap.category_life, "生活"))
+                        categorySettingList.add(CategorySettingBean(2, R.mipmap.category_birthday, "生日"))
+                        categorySettingList.add(CategorySettingBean(3, R.mipmap.category_work, "工作"))
+                        categorySettingList.add(CategorySettingBean(4, R.mipmap.category_study, "学习"))
+                        categorySettingList.add(CategorySettingBean(5, R.mipmap.category_fun, "娱乐"))
                         categorySettingList.addAll(ScheduleUtils.getCategoryList())
                         categoryId = position
                         categoryString = (categorySettingAdapter.data[position] as CategorySettingBean).data
@@ -137,12 +137,12 @@ class SkyCategorySettingActivity : JYBaseActivity() {
     override fun initZsData() {
         // Order matters: index 0 is the add entry, 1 to 5 are built-ins, and the stored custom
         // categories follow.
-        categorySettingList.add(CategorySettingBean(0, 2131558483, "自定义"))
-        categorySettingList.add(CategorySettingBean(1, 2131558528, "生活"))
-        categorySettingList.add(CategorySettingBean(2, 2131558507, "生日"))
-        categorySettingList.add(CategorySettingBean(3, 2131558596, "工作"))
-        categorySettingList.add(CategorySettingBean(4, 2131558570, "学习"))
-        categorySettingList.add(CategorySettingBean(5, 2131558492, "娱乐"))
+        categorySettingList.add(CategorySettingBean(0, R.mipmap.category_custom, "自定义"))
+        categorySettingList.add(CategorySettingBean(1, R.mipmap.category_life, "生活"))
+        categorySettingList.add(CategorySettingBean(2, R.mipmap.category_birthday, "生日"))
+        categorySettingList.add(CategorySettingBean(3, R.mipmap.category_work, "工作"))
+        categorySettingList.add(CategorySettingBean(4, R.mipmap.category_study, "学习"))
+        categorySettingList.add(CategorySettingBean(5, R.mipmap.category_fun, "娱乐"))
         categorySettingList.addAll(ScheduleUtils.getCategoryList())
         categorySettingAdapter.setList(categorySettingList)
     }
