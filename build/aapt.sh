@@ -24,12 +24,12 @@ for aar in "$target"/aars/*.aar "$target"/aars-test/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
-extra=$(IFS=:; echo "${packages[*]}:com.talrevo.base:com.umeng.umzid")
+extra=$(IFS=:; echo "${packages[*]}:com.talrevo.base")
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$extra"
-# androidx.fragment's string and style ids live in the first commit's own R$string and R$style.
+# androidx.fragment's string and style ids live in src/main/java/androidx/fragment/R$string.java and R$style.java.
 perl -0pi -e 's/    public static final class (string|style) \{.*?\n    \}\n//sg' \
   "$target/generated-sources/r/androidx/fragment/R.java"

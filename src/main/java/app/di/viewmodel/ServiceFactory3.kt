@@ -12,7 +12,7 @@ object ServiceFactory3: ((Scope, DefinitionParameters) -> ServiceC)  {
      * definition.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ServiceC {
-        val d: ServiceB = scope.get()
-        return ServiceC(d)
+        val serviceB: ServiceB = scope.get()
+        return ServiceC(serviceB)
     }
 }

@@ -36,14 +36,14 @@ public class ActivatorTask extends Task {
         // An empty snapshot skips the upload, so perform returns false.
         if (shot.count() != 0) {
 
-            Batch wrk = cache.batch();
+            Batch batch = cache.batch();
 
             JSONObject envelope = shot.toJson();
             if (envelope != null) {
 
                 // The snapshot is serialized a second time for encoding, while the first result is
                 // passed alongside it.
-                success = Uploader.upload(Codec.encode(cache.context, shot.toJson(), wrk.getTag(), true, Phase.L0), envelope);
+                success = Uploader.upload(Codec.encode(cache.context, shot.toJson(), batch.getTag(), true, Phase.L0), envelope);
 
             } else {
 

@@ -33,12 +33,12 @@ public abstract class EventTask {
      */
     public static boolean isVerified(Record payload) { return payload instanceof Verifiable && ((Verifiable) payload).isValid(); }
 
-    public Outcome execute(Record hdr,
+    public Outcome execute(Record held,
                            ArrayList<Record> records,
                            boolean inForeground) { throw null; }
 
     public abstract boolean isEnabled();
 
-    public abstract void dispatch(Record wrk);
+    public abstract void dispatch(Record record);
 
 }

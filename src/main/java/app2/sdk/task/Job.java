@@ -39,7 +39,7 @@ public abstract class Job {
 
     public abstract boolean isExpired();
 
-    public abstract void onResponse(JSONObject holder);
+    public abstract void onResponse(JSONObject response);
 
     public abstract long getTimeoutMs();
 
@@ -49,7 +49,7 @@ public abstract class Job {
 
     public abstract JSONObject buildPayload();
 
-    public abstract void storeResult(JSONObject fence);
+    public abstract void storeResult(JSONObject result);
 
     public abstract ArrayList<Record> filterRecords(ArrayList<Record> records);
 

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import okhttp3.MultipartBody
 import com.wx.calculator.saveworry.repository.datasource.RemoteDataSource
 
-class CameraRepositoryLM constructor(private val cameraRepositor: RemoteDataSource) {
+class CameraRepositoryLM constructor(private val remoteDataSource: RemoteDataSource) {
     /**
      * Forwards text, extra values and language to the remote source unchanged and returns its
      * result as is, including failures.
@@ -15,7 +15,7 @@ class CameraRepositoryLM constructor(private val cameraRepositor: RemoteDataSour
     suspend fun translate(text: String,
                           extra: HashMap<String, RequestBody>,
                           language: MultipartBody.Part): ResultData<TranslationResponse> {
-        return cameraRepositor.getTranslation(text, extra, language)
+        return remoteDataSource.getTranslation(text, extra, language)
     }
 
 }

@@ -80,26 +80,26 @@ public class JYHistoryAdapter
                     });
                 }
 
-                CheckBox cb_gouxuan_goods = holder.getView(R.id.cb_gouxuan);
+                CheckBox checkBox = holder.getView(R.id.cb_gouxuan);
 
                 if (canEdit) {
-                    cb_gouxuan_goods.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.GONE);
                 } else {
-                    cb_gouxuan_goods.setVisibility(View.VISIBLE);
+                    checkBox.setVisibility(View.VISIBLE);
                 }
                 holder.setText(R.id.tv_time, DateUtils.getStandardDate(historyBean.getTime()));
                 holder.setText(R.id.tv_expression, historyBean.getExpression());
                 holder.setText(R.id.tv_result, historyBean.getResult());
                 // The checked state lives on the bean, so a recycled view shows the right value.
-                cb_gouxuan_goods.setChecked(historyBean.isSelected());
+                checkBox.setChecked(historyBean.isSelected());
                 // This is a click listener, not a change listener, so the setChecked above does
                 // not write back or notify.
-                cb_gouxuan_goods.setOnClickListener(new View.OnClickListener() {
+                checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        historyBean.setSelected(cb_gouxuan_goods.isChecked());
+                        historyBean.setSelected(checkBox.isChecked());
                         if (mOnCheckBoxClickListener != null) {
-                            mOnCheckBoxClickListener.onItemClick(historyBean.getId(), cb_gouxuan_goods);
+                            mOnCheckBoxClickListener.onItemClick(historyBean.getId(), checkBox);
                         }
                     }
                 });

@@ -10,6 +10,6 @@ data class ApiResult<T>(
             // Any code other than exactly 200 fails, even other 2xx codes.
             throw ApiException(code,message)
         }
-        return if(data != null) data else null
+        return data
     }
 }

@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
@@ -30,10 +29,7 @@ abstract class BaseRetrofitClient {
     @SuppressLint("BinaryOperationInTimber")
     private val mLoggingInterceptor = object : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val request: Request = chain.request()
-            val t1 = System.nanoTime()
             val response: Response = chain.proceed(chain.request())
-            val t2 = System.nanoTime()
             val responseBody = response.body
             val mediaType = responseBody?.contentType()
             // string() consumes the one-shot body, so the response must be rebuilt or Gson would

@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MineActivity : JYBaseVMActivity<MainViewModel>() {
 
 
-    lateinit var mHandler2: Handler
+    lateinit var mHandler: Handler
     var versionDialog: FxVersionDialog? = null
     var deleteUserDialog: JYDeleteUserDialog? = null
     var unRegistAccountDialog: JYDeleteDialog? = null
@@ -51,7 +51,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
     init {
         // Bound to the main looper, so the delayed logout task runs on the UI thread; created in
         // init so it exists before any click can post to it.
-        mHandler2 = Handler(Looper.getMainLooper())
+        mHandler = Handler(Looper.getMainLooper())
     }
 
     // Clears the local account state and closes every activity
@@ -59,7 +59,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
         override fun run() {
             // Cancels everything else queued on this handler, so a second posted run, if both
             // confirmations were accepted, is dropped once the first one runs.
-            mHandler2.removeCallbacksAndMessages(null)
+            mHandler.removeCallbacksAndMessages(null)
             AppSession.isLoggedIn = (false)
             AppConstant.getInstance().setProtected(false)
             SessionHolder.clear()
@@ -154,7 +154,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
                         Toast.makeText(this@MineActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" promised in the toast; the screen
                         // stays usable until the task fires.
-                        mHandler2.postDelayed(mGoUnlockTask, 3000)
+                        mHandler.postDelayed(mGoUnlockTask, 3000)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -190,7 +190,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
                 Toast.makeText(this@MineActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Same delayed logout as the agreement revocation path, with the same 3000 ms
                 // wait.
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                mHandler.postDelayed(mGoUnlockTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()

@@ -62,7 +62,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
     private var to: String = "en" // 类似中文简体，英语，法语 等
     private var fromTxt: String = "自动检测"
     private var toTxt: String = "英语"
-    private var LMTranslationDialog: LMTranslationDialog? = null
+    private var translationDialog: LMTranslationDialog? = null
 
     override fun setZsLayoutId(): Int {
         return R.layout.activity_translation
@@ -185,11 +185,11 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
             override fun onEventClick() {
                 // The dialog is built once and reused. Confirming stores the new language pair,
                 // updates both labels and translates the same photo again.
-                if (LMTranslationDialog == null) {
-                    LMTranslationDialog = LMTranslationDialog(this@LMTranslationActivity, mViewModel)
+                if (translationDialog == null) {
+                    translationDialog = LMTranslationDialog(this@LMTranslationActivity, mViewModel)
                 }
-                LMTranslationDialog!!.show()
-                LMTranslationDialog!!.setOnSelectButtonListener(object :
+                translationDialog!!.show()
+                translationDialog!!.setOnSelectButtonListener(object :
                     LMTranslationDialog.OnSelectContentListener {
                     override fun sure(mfrom: String, mto: String, mfromTxt: String, mtoTxt: String) {
                         from = mfrom
@@ -311,11 +311,11 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
         findViewById<ImageView>(R.id.iv_close).visibility = View.VISIBLE
         findViewById<LMAutoScannerView>(R.id.scanner_view).setText("")
         findViewById<LMAutoScannerView>(R.id.scanner_view).visibility = View.VISIBLE
-        val AsyncCallbackRunner =
+        val luban =
             Luban.with(this)
-        AsyncCallbackRunner.load(photos!!.paths!!.get(0))
-        AsyncCallbackRunner.ignoreBy(100)
-        AsyncCallbackRunner.setCompressListener(object : OnCompressListener {
+        luban.load(photos!!.paths!!.get(0))
+        luban.ignoreBy(100)
+        luban.setCompressListener(object : OnCompressListener {
             override fun onSuccess(compressedImage: File) {// 压缩后的图片
                 CoroutineScope(Dispatchers.IO).launch {
                     val loginResponse: LMTokenResponse = try {
@@ -357,7 +357,7 @@ class LMTranslationActivity : JYBaseVMActivity<LMTranslationViewModelLM>() {
             }
 
         })
-        AsyncCallbackRunner.launch()
+        luban.launch()
     }
 
     /**

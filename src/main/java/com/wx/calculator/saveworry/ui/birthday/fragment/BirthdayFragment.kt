@@ -65,14 +65,14 @@ class BirthdayFragment : JYBaseFragment() {
     private fun initBirthdayPopWindow() {
         val callback = object : CustomPopupWindow.Callback {
             override fun getPopWindowChildView(view: View) {
-                val goods_add = view?.findViewById<TextView>(R.id.tv_pop_birth_add)
-                val goods_delete = view?.findViewById<TextView>(R.id.tv_pop_birth_delete)
+                val tv_birth_add = view?.findViewById<TextView>(R.id.tv_pop_birth_add)
+                val tv_birth_delete = view?.findViewById<TextView>(R.id.tv_pop_birth_delete)
                 val tv_birth_date = view?.findViewById<TextView>(R.id.tv_pop_birth_date)
                 val tv_birth_name = view?.findViewById<TextView>(R.id.tv_pop_birth_name)
-                goods_add?.setOnClickListener {
+                tv_birth_add?.setOnClickListener {
                     SkyAddActivity.actionStartBirthday(requireActivity(),1, Config.createNewBirthday())
                 }
-                goods_delete?.setOnClickListener {
+                tv_birth_delete?.setOnClickListener {
                     isDeleting = true
                     initDeletingState()
                 }

@@ -13,7 +13,7 @@ import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
 import com.talrevo.base.yuts.YIActivityUtil
-import com.umeng.umzid.R
+import com.wx.calculator.saveworry.R
 import com.wx.calculator.saveworry.ui.MainActivity
 import com.wx.calculator.saveworry.ui.birthday.Birthday
 import com.wx.calculator.saveworry.ui.birthday.BirthdayUtils
