@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers the app talks to, none of which can be had here (NOTES §7): the app's
+ * Stand-in for the servers the app talks to, none of which can be had here: the app's
  * own server (update config, currency list, feedback, agreement config, the key check, the Api
  * reports), the rate server (exchange/convert, exchange/single) and the picture-translation server
  * (token, pictrans).

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18: the helpers of app.util, the popup and the two adapters. */
+/** The helpers of app.util, the popup and the two adapters. */
 @RunWith(RobolectricTestRunner::class)
 class BaseHelpersTest {
     private val ctx: Application = RuntimeEnvironment.getApplication()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stub.server.StubServer
 
-/** J15: the Api client (NetworkModule, cookie jar, HeaderInjector) and the device reports. */
+/** The Api client (NetworkModule, cookie jar, HeaderInjector) and the device reports. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkApiTest {
     private lateinit var server: StubServer

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stub.server.StubServer
 
-/** J13 (guides, widget, pin receiver, provider), J16 (device info) and J17 (tasks, Koin). Hidden keys are all "". */
+/** The permission guides, widget, pin receiver and provider; device info; the tasks and Koin definitions. Hidden keys are all "". */
 @RunWith(RobolectricTestRunner::class)
 class EmbeddedTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -9,7 +9,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * Device facts. This is also the app's {@code com.wx.calculator.saveworry.util.DeviceUtils}.
+ * Device facts.
  */
 public final class DeviceUtils {
     private DeviceUtils() {

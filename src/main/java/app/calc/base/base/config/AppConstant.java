@@ -3,7 +3,7 @@ package app.calc.base.base.config;
 import com.talrevo.base.yuts.YMmkvUtils;
 
 /**
- * The user's settings, kept in the MMKV store. The one AppConstant of the app (the other package names point here).
+ * The user's settings, kept in the MMKV store.
  */
 public final class AppConstant {
     private static final AppConstant INSTANCE = new AppConstant();

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: the basic and science history stores, and the agreement flag. */
+/** The basic and science history stores, and the agreement flag. */
 @RunWith(RobolectricTestRunner::class)
 class BaseHistoryStoresTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.server.StubServer
 
-/** J15: the app's Retrofit client, its data source and repositories against the stand-in server. */
+/** The app's Retrofit client, its data source and repositories against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkHttpTest {
     private lateinit var server: StubServer

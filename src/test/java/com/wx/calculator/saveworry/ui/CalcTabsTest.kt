@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 
-/** Jobs J2, J3 and J4: the calculator, convert and tools tabs, each reached as a user does in MainActivity. */
+/** The calculator, convert and tools tabs, each reached as a user does in MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class CalcTabsTest {
     private lateinit var server: StubServer

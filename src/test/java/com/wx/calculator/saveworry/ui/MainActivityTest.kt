@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** Job J1: the launcher shows the calculator tab, switches and styles tabs, exits on a double back, closes on MainFinish. */
+/** The launcher shows the calculator tab, switches and styles tabs, exits on a double back, closes on MainFinish. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var server: StubServer

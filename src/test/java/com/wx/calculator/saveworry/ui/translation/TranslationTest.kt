@@ -35,7 +35,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** J10: the translation tab and LMTranslationActivity against the stand-in translation server. */
+/** The translation tab and LMTranslationActivity against the stand-in translation server. */
 @RunWith(RobolectricTestRunner::class)
 class TranslationTest {
     private lateinit var server: StubServer

@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J11: the settings screen and its fragment. */
+/** The settings screen and its fragment. */
 @RunWith(RobolectricTestRunner::class)
-class SettingJobTest {
+class SettingTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
 
     private fun start() = Robolectric.buildActivity(

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 
-/** J12: the "mine" screen against the stand-in server. */
+/** The "mine" screen against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class MineJobTest {
+class MineTest {
     private lateinit var server: StubServer
 
     @Before
