@@ -53,7 +53,7 @@ object ZSLunarUtil {
         utc.clear()
         utc.set(year, month - 1, day)
         val dayMillis = 24L * 60 * 60 * 1000
-        var offset = (utc.timeInMillis / dayMillis - (-25537L)).toInt()
+        var offset = (utc.timeInMillis / dayMillis + 25537L).toInt()
         var index = 0
         while (offset >= yearDays(LUNAR_INFO[index])) {
             offset -= yearDays(LUNAR_INFO[index])

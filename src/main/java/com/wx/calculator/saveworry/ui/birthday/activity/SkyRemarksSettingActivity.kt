@@ -34,7 +34,7 @@ class SkyRemarksSettingActivity : JYBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.remarks_setting_rl_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<EditText>(R.id.remarks_setting_edit_remarks).setText(remarkString)
-        // Shows the current length against 30; nothing here limits how much can be typed.
+        // Shows the current length against the layout's limit of 30.
         findViewById<TextView>(R.id.remarks_setting_remarks_quantity).text = "${remarkString.length}/30"
         // Closing this way sets no result, so the caller receives RESULT_CANCELED.
         findViewById<TextView>(R.id.remarks_setting_back).setOnClickListener {

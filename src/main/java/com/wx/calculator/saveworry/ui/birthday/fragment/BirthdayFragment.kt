@@ -120,13 +120,13 @@ class BirthdayFragment : JYBaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                     text = "取消"
                     setPadding(10, 15, 10, 15)
-                }.let { it.backgroundResource = 0 }
+                }.backgroundResource = 0
                 birthdayListAdapter?.setLockDrag(true)
             } else {
                 requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                     text = ""
                     setPadding(0, 0, 0, 0)
-                }.let { it.backgroundResource = R.drawable.nav_more_selector }
+                }.backgroundResource = R.drawable.nav_more_selector
                 birthdayListAdapter?.setLockDrag(false)
                 // Leaving delete mode clears every selection, so the next delete session starts
                 // with nothing chosen.
@@ -150,7 +150,7 @@ class BirthdayFragment : JYBaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.ll_birthday_empty).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                 text = ""
-            }.let { it.backgroundResource = R.drawable.nav_more_selector }
+            }.backgroundResource = R.drawable.nav_more_selector
             birthdayListAdapter?.setLockDrag(false)
             requireView().findViewById<RelativeLayout>(R.id.rl_birthday_delete_all).visibility = View.GONE
             requireView().findViewById<CheckBox>(R.id.birthday_list_check).isChecked = false
@@ -201,7 +201,7 @@ class BirthdayFragment : JYBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_birthday_right_title).apply {
                 text = ""
                 setPadding(0, 0, 0, 0)
-            }.let { it.backgroundResource = R.drawable.nav_more_selector }
+            }.backgroundResource = R.drawable.nav_more_selector
             birthdayListAdapter?.setLockDrag(false)
             requireView().findViewById<RelativeLayout>(R.id.rl_birthday_delete_all).visibility =
                 View.GONE
