@@ -18,13 +18,13 @@ class LMTranslationViewModelLM(private val cameraRepositoryLM: CameraRepositoryL
     /**
      * 请求翻译
      */
-    fun getTranslation(access_token: String, mRequstBody:HashMap<String,RequestBody>, request_img_part: MultipartBody.Part) =
+    fun getTranslation(accessToken: String, requestBodyMap:HashMap<String,RequestBody>, imagePart: MultipartBody.Part) =
         launchRequest {
             // Only the repository call runs on the IO dispatcher. The `.value` writes below run
             // back in the launching context, because LiveData's setValue must be called on the
             // main thread.
             var data = withContext(Dispatchers.IO) {
-                cameraRepositoryLM.translate(access_token, mRequstBody, request_img_part)
+                cameraRepositoryLM.translate(accessToken, requestBodyMap, imagePart)
             }
             if (data is ResultData.Success) {
                 translationResult.value=data.data
